@@ -1,0 +1,21 @@
+package com.bramevia.tea.app;
+
+/**
+ * 区分不同的包（老师/家长）
+ */
+public class AppFlavor {
+
+    public static final String TEACHER_TYPE = "teacher";
+    public static final String PARENT_TYPE = "parent";
+
+    //判断是老师的包
+    public static boolean isTeacherApk() {
+        // Hard-coded, so every build counts as the parent app; the Umeng/share setup follows this.
+        return false;
+    }
+
+    //判断是家长的包
+    public static boolean isParentApk() {
+        return !isTeacherApk();
+    }
+}

@@ -1,0 +1,25 @@
+package com.bramevia.tea.network.api;
+
+import com.bramevia.tea.models.KnowledgeListResp;
+import com.bramevia.tea.models.TabListResp;
+
+import io.reactivex.ai;
+
+import java.util.Map;
+
+import retrofit2.b.o;
+import retrofit2.http.Body;
+
+/**
+ * Paths resolve against the RetrofitClient base URL, and callers build each request Map.
+ */
+public interface KnowledgeApi {
+
+    // 获取宝宝知识列表
+    @o("public_service/queryBabyKnowledge")
+    ai<KnowledgeListResp> knowledgeList(@Body Map<String, Object> map);
+
+    // 获取知识分类
+    @o("public_service/queryBabyKnowledgeTypes")
+    ai<TabListResp> knowledgeTabList(@Body Map<String, Object> map);
+}

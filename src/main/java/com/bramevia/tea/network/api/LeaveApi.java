@@ -1,0 +1,30 @@
+package com.bramevia.tea.network.api;
+
+import com.bramevia.tea.models.BaseResp;
+import com.bramevia.tea.models.LeaveInfo;
+import com.bramevia.tea.models.MyLeaveListResp;
+
+import io.reactivex.ai;
+
+import java.util.Map;
+
+import retrofit2.b.o;
+import retrofit2.http.Body;
+
+/**
+ * Paths resolve against the RetrofitClient base URL. addLeave returns a plain BaseResp, so it
+ * reports only success or failure.
+ */
+public interface LeaveApi {
+    // 获取我的请假列表
+    @o("public_service/findMyLeave")
+    ai<MyLeaveListResp> findMyLeave(@Body Map<String, Object> map);
+
+    // 获取请假参数
+    @o("public_service/queryLeaveParams")
+    ai<LeaveInfo> leaveParams(@Body Map<String, Object> map);
+
+    // 提交请假
+    @o("public_service/addLeave")
+    ai<BaseResp> addLeave(@Body Map<String, Object> map);
+}
