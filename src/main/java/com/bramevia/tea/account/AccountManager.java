@@ -13,7 +13,7 @@ import com.bramevia.tea.network.GsonProvider;
 import com.bramevia.tea.network.RetrofitClient;
 import com.bramevia.tea.utils.Md5Utils;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -46,13 +46,13 @@ public class AccountManager {
         return null;
     }
 
-    public static ai<Account> login(final String phone, String pwd) {
+    public static Single<Account> login(final String phone, String pwd) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("password", Md5Utils.encryptToHexString(pwd, "UTF-8"));
         params.put("email", "");
 
-        ai<Account> loginObservable = AppFlavor.isTeacherApk()
+        Single<Account> loginObservable = AppFlavor.isTeacherApk()
                 ? RetrofitClient.accountApi().teacherLogin(params)
                 : RetrofitClient.accountApi().parentLogin(params);
 

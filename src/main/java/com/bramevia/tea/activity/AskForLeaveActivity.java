@@ -123,8 +123,8 @@ public class AskForLeaveActivity extends BaseTitleActivity {
                 .compose(RetrofitClient.handleResult())
                 .subscribeWith(new ErrorToastObserver<LeaveInfo>() {
                     @Override
-                    protected void onRequestStart() {
-                        super.onRequestStart();
+                    protected void onStart() {
+                        super.onStart();
                     }
 
                     @Override
@@ -252,8 +252,8 @@ public class AskForLeaveActivity extends BaseTitleActivity {
                         .compose(RetrofitClient.handleResult())
                         .subscribeWith(new ErrorToastObserver<BaseResp>(v.getContext()) {
                             @Override
-                            protected void onRequestStart() {
-                                super.onRequestStart();
+                            protected void onStart() {
+                                super.onStart();
                                 // The loading dialog is dismissed in both onSuccess and onError,
                                 // so every request that starts also closes it.
                                 showLoadingDialog();

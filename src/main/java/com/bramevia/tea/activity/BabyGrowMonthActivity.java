@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.bramevia.tea.R;
 import com.bramevia.tea.account.AccountManager;
 import com.bramevia.tea.adapter.GrowListAdapter;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * One month of growth records for the current account's baby, shown in a list with pull-to-refresh
  * and load-more.
  */
-public class BabyGrowMonthActivity extends BaseTitleActivity implements XListView.IXListViewListener {
+public class BabyGrowMonthActivity extends BaseTitleActivity implements XListView.XListViewListener {
 
     @BindView(R.id.grow_month)
     XListView mXListView;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.bramevia.tea.R;
 import com.bramevia.tea.account.AccountManager;
 import com.bramevia.tea.adapter.AttendanceAdapter;

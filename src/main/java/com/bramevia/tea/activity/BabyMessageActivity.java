@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.anenn.core.e.e;
+import com.anenn.core.utils.ToastUtil;
 import com.bramevia.tea.R;
 import com.bramevia.tea.account.AccountManager;
 import com.bramevia.tea.adapter.PushMsgAdapter;
@@ -98,13 +98,13 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
                                 }
                             });
                         } else {
-                            e.t(jsonObject.getString("resultDesc"));
+                            ToastUtil.t(jsonObject.getString("resultDesc"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    e.t(result.data.toString());
+                    ToastUtil.t(result.data.toString());
                 }
             }
         });
@@ -131,13 +131,13 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
                                     .parseArray(jsonArray.toString(), PushMsg.class);
                             handler.sendMessage(handler.obtainMessage(what, pushMsgs));
                         } else {
-                            e.t(jsonObject.getString("resultDesc"));
+                            ToastUtil.t(jsonObject.getString("resultDesc"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    e.t(result.data.toString());
+                    ToastUtil.t(result.data.toString());
                 }
             }
         });

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.anenn.core.e.e;
+import com.anenn.core.utils.ToastUtil;
 import com.bramevia.tea.R;
 import com.bramevia.tea.api.ResultUtils;
 import com.bramevia.tea.account.AccountManager;
@@ -115,7 +115,7 @@ public class BabyOnLineActivity extends BaseTitleActivity implements XListView.X
                 // player.
                 if (info.getCameraId() == null || info.getToken() == null ||
                         "".equals(info.getCameraId()) || "".equals(info.getToken())) {
-                    e.t(getString(R.string.no_camera));
+                    ToastUtil.t(getString(R.string.no_camera));
                 } else {
                     Intent intent = new Intent(BabyOnLineActivity.this, PlayYSYActivity.class);
                     // The key is spelled "camerInfo", and the receiving activity must read that
@@ -168,13 +168,13 @@ public class BabyOnLineActivity extends BaseTitleActivity implements XListView.X
                                     pageInfo = JSON.parseObject(jsonObject.toString(),PageModel.class);
                                     handler.sendMessage(handler.obtainMessage(what, cameraInfos));
                                 } else {
-                                    e.t(jsonObject.getString("resultDesc"));
+                                    ToastUtil.t(jsonObject.getString("resultDesc"));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            e.t(result.data.toString());
+                            ToastUtil.t(result.data.toString());
                         }
                     }
                 });

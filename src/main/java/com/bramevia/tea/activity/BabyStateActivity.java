@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramevia.tea.R;
 import com.bramevia.tea.api.ResultUtils;

@@ -3,7 +3,7 @@ package com.bramevia.tea.activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -84,7 +84,7 @@ public class ChildRearingActivity extends BaseTitleActivity {
      * One fragment per tab is created up front, and getItem returns the same instance for a
      * position every time.
      */
-    private static final class TabPagerAdapter extends ad {
+    private static final class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
 
         private LazyFragment[] fragments;

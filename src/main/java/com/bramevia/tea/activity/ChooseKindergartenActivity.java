@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.bramevia.tea.R;
 import com.bramevia.tea.adapter.ChoiceAdapter;
 import com.bramevia.tea.base.BaseTitleActivity;

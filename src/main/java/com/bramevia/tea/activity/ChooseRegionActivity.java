@@ -17,7 +17,7 @@ import com.bramevia.tea.models.RegionListResp;
 import com.bramevia.tea.network.ErrorToastObserver;
 import com.bramevia.tea.network.RetrofitClient;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class ChooseRegionActivity extends BaseTitleActivity {
             regionAdapter.clear();
         }
 
-        ai findRegionObservable;
+        Single findRegionObservable;
         if (level == LEVEL_PROVINCE) {
 
             titleName.setText("选择省份");
@@ -125,7 +125,7 @@ public class ChooseRegionActivity extends BaseTitleActivity {
 
         // The cast is needed because the observable is held as a raw type; registering it lets the
         // base class dispose it.
-        addDisposable((io.reactivex.disposables.b) findRegionObservable
+        addDisposable((io.reactivex.disposables.Disposable) findRegionObservable
                 .compose(RetrofitClient.handleResult())
                 .subscribeWith(new ErrorToastObserver<RegionListResp>(this) {
                     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -94,7 +94,7 @@ public class DetailActivity extends BaseTitleActivity {
         } else {
             indicator.setText("");
         }
-        vpDetail.setOnPageChangeListener(new ViewPager.f() {
+        vpDetail.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -206,7 +206,7 @@ public class DetailActivity extends BaseTitleActivity {
     /**
      * Each page is a fragment that gets its own URL, the full list and its index.
      */
-    private class ImagePagerAdapter extends ae {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<String> imageUrls;
         public ImagePagerAdapter(FragmentManager fm, ArrayList<String> imageUrls) {
             super(fm);

@@ -1,7 +1,7 @@
 package com.bramevia.tea.activity;
 
 import android.content.Intent;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -40,7 +40,7 @@ public class EditCourseActivity extends BaseTitleActivity {
     @BindView(R.id.tv_add_course)
     TextView tvAddCourse;
     TextView pickedTimeView;
-    private e timeDialog;
+    private AlertDialog timeDialog;
 
     @Override
     public int getContentView() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.bramevia.tea.R;
 import com.bramevia.tea.app.ParentProfile;
 import com.bramevia.tea.base.BaseTitleActivity;
@@ -192,8 +192,8 @@ public class EditStudentInfoActivity extends BaseTitleActivity {
                         .compose(RetrofitClient.<ParentRegiserResp>handleResult())
                         .subscribeWith(new ErrorToastObserver<ParentRegiserResp>(EditStudentInfoActivity.this) {
                             @Override
-                            protected void onRequestStart() {
-                                super.onRequestStart();
+                            protected void onStart() {
+                                super.onStart();
                                 // The progress dialog opens here and is closed in both onSuccess
                                 // and onError, so each path must keep its dismiss call.
                                 showProgressDialog("\u63d0\u4ea4\u4e2d...", false);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.bramevia.tea.R;
@@ -27,7 +27,7 @@ import com.bramevia.tea.utils.AppUpdateHelper;
 import com.bramevia.tea.utils.DialogUtils;
 import com.bramevia.tea.utils.StringUtils;
 
-import io.reactivex.observers.j;
+import io.reactivex.observers.ResourceSingleObserver;
 
 /**
  * Login screen. The phone and password are trimmed, validated and sent through AccountManager.
@@ -161,10 +161,10 @@ public class LoginActivity  extends BaseActivity implements OnClickListener{
     }
 
     private void login(){
-    	addDisposable(AccountManager.login(username, password).subscribeWith(new j<Account>() {
+    	addDisposable(AccountManager.login(username, password).subscribeWith(new ResourceSingleObserver<Account>() {
             @Override
-            protected void a() {
-                super.a();
+            protected void onStart() {
+                super.onStart();
               showLoadingDialog();
             }
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.bramevia.tea.R;
 import com.bramevia.tea.account.AccountManager;
 import com.bramevia.tea.app.ActivityStack;

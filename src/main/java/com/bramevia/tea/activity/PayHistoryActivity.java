@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 import com.bramevia.tea.R;
 import com.bramevia.tea.adapter.HistoryOrderAdapter;

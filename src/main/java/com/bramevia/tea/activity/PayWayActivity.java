@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.anenn.core.e.e;
+import com.anenn.core.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -145,7 +145,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.pay_nextBtn:
                 if (payMethod == 0) {
-                    e.t("请选择支付方式");
+                    ToastUtil.t("请选择支付方式");
                     break;
                 }
                 if (payMethod == ALIPAY_PAY_FLAG) {
@@ -178,12 +178,12 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
         req.timeStamp = signObj.optString("timestamp");
         req.sign = signObj.optString("sign");
         wxApi.sendReq(req);
-        e.t("正在调起支付");
+        ToastUtil.t("正在调起支付");
     }
 
     private void requestPayOrder() {
         if (payMethod == WEIXIN_PAY_FLAG) {
-            e.t("暂不支持微信支付");
+            ToastUtil.t("暂不支持微信支付");
         } else {
             account = AccountManager.getDefAccount();
             showLoadingDialog();

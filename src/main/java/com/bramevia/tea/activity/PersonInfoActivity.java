@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramevia.tea.R;
 import com.bramevia.tea.account.AccountManager;

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZOpenSDK;

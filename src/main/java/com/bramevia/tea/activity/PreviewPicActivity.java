@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -82,7 +82,7 @@ public class PreviewPicActivity extends FragmentActivity {
 		outState.putInt(STATE_POSITION_KEY, pager.getCurrentItem());
 	}
 
-	private class PreviewPagerAdapter extends ae {
+	private class PreviewPagerAdapter extends FragmentStatePagerAdapter {
 
 		public ArrayList<String> imageUrls;
 

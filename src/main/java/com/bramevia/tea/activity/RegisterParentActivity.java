@@ -22,7 +22,7 @@ import com.bramevia.tea.utils.KeyboardUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.subscribers.c;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,8 +105,8 @@ public class RegisterParentActivity extends BaseTitleActivity {
                         .subscribeWith(new ErrorToastObserver<BaseResp>(this) {
 
                             @Override
-                            protected void a() {
-                                super.a();
+                            protected void onStart() {
+                                super.onStart();
                                 // The button is disabled here and turned back on only by onError
                                 // or by the countdown's onComplete. This blocks repeat code
                                 // requests while one is pending or counting down.
@@ -135,11 +135,11 @@ public class RegisterParentActivity extends BaseTitleActivity {
         Flowable.interval(0, 1, TimeUnit.SECONDS)
                 .take(30)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c<Long>() {
+                .subscribe(new ResourceSubscriber<Long>() {
 
                     @Override
-                    protected void a() {
-                        super.a();
+                    protected void onStart() {
+                        super.onStart();
                     }
 
                     @Override
@@ -197,8 +197,8 @@ public class RegisterParentActivity extends BaseTitleActivity {
                             .subscribeWith(new ErrorToastObserver<ParentRegiserResp>(this) {
 
                                 @Override
-                                protected void a() {
-                                    super.a();
+                                protected void onStart() {
+                                    super.onStart();
                                     showProgressDialog("提交中...",false);
                                 }
 
@@ -208,7 +208,7 @@ public class RegisterParentActivity extends BaseTitleActivity {
                                     // it is set by the time that screen opens.
                                     session.setPhone(phone);
                                     session.setParentId(parentRegiserResp.getParentId());
-                                    hideProgressDialog();
+                                    dismissProgressDialog();
                                     Intent intent = new Intent(RegisterParentActivity.this, EditStudentInfoActivity.class);
                                     startActivity(intent);
                                 }
@@ -218,7 +218,7 @@ public class RegisterParentActivity extends BaseTitleActivity {
                                     super.onError(e);
                                     // Hiding the dialog on error too keeps a failed submit from
                                     // leaving the progress dialog on screen.
-                                    hideProgressDialog();
+                                    dismissProgressDialog();
                                 }
                             })
             );

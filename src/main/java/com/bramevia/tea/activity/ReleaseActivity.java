@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramevia.tea.R;
 import com.bramevia.tea.account.AccountManager;
@@ -85,7 +85,7 @@ public class ReleaseActivity extends BaseTitleActivity {
 	@BindView(R.id.tv_check_class)
 	TextView tvCheck;
 
-	private android.support.v7.app.e alertDialog; // 提示窗口
+	private android.support.v7.app.AlertDialog alertDialog; // 提示窗口
 	private String titleText; // 标题
 	private String pendingText; // 副标题
 	private String contentText; // 内容

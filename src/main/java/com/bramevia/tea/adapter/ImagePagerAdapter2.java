@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Pager with one ImageNewsDetailFragment per image URL.
  */
-public class ImagePagerAdapter2 extends android.support.v4.app.ae {
+public class ImagePagerAdapter2 extends android.support.v4.app.FragmentStatePagerAdapter {
 
     public ArrayList<String> imageUrls;
 

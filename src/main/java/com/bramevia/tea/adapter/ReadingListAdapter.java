@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.bramevia.tea.R;
 import com.bramevia.tea.adapter.recycler.holder.BaseViewHolder;
 import com.bramevia.tea.callback.ResultCallback;

@@ -160,13 +160,13 @@ public class ClientApplication extends MultiDexApplication{
                 .threadPriority(Thread.NORM_PRIORITY - 1)// 设置加载线程的优先级
                 .tasksProcessingOrder(QueueProcessingType.FIFO)	//设置图片下载和显示的工作队列排序
                 .denyCacheImageMultipleSizesInMemory()
-                .memoryCache(new com.nostra13.universalimageloader.a.b.a.f(4 * 1024 * 1024)) // 你可以通过自己的内存缓存实现
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(4 * 1024 * 1024)) // 你可以通过自己的内存缓存实现
                 .memoryCacheSize(4 * 1024 * 1024)// 内存缓存的最大值
                 .memoryCacheSizePercentage(13)
-                .diskCache(new com.nostra13.universalimageloader.a.a.a.c(cacheDir)) // 可以自定义缓存路径
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)) // 可以自定义缓存路径
                 .diskCacheSize(200*1024*1024) // 200M SD卡最大使用内存 1 Mb = 1048576 bytes
                 .diskCacheFileCount(1000) // 可以缓存的文件数量
-                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.b())
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
                 .imageDownloader(new BaseImageDownloader(context))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .build();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.bramevia.tea.R;
 import com.bramevia.tea.api.ResultUtils;
@@ -349,7 +349,7 @@ public class BabyKqForParentFragment extends BaseTitleFragment {
                 switch (msg.what) {
                     case MSG_LIST_LOADED:
                         if (msg.obj != null) {
-                            List<BabyDayKq> attends = (ArrayList<BabyDayKq>) msg.obj;
+                            ArrayList<BabyDayKq> attends = (ArrayList<BabyDayKq>) msg.obj;
                             attendanceList.setVisibility(View.VISIBLE);
                             attendanceAdapter.setList(attends);
                         } else {

@@ -88,7 +88,6 @@ public class ImageDetailFragment extends Fragment {
                 getActivity().finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

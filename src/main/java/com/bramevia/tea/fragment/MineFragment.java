@@ -261,8 +261,8 @@ public class MineFragment extends BaseCacheFragment implements LocationListener 
           .compose(RetrofitClient.<InviteResp>handleResult()) //
           .subscribeWith(new ErrorToastObserver<InviteResp>(getActivity()) {
             @Override
-            protected void onPrepare() {
-              super.onPrepare();
+            protected void onStart() {
+              super.onStart();
             }
 
             @Override public void onSuccess(final InviteResp inviteResp) {

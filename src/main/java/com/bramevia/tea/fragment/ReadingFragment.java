@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.bramevia.tea.R;
 import com.bramevia.tea.account.AccountManager;

@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
-import com.anenn.core.util.ToastUtil;
+import com.anenn.core.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.umeng.analytics.MobclickAgent;
 import com.bramevia.tea.R;
@@ -274,7 +274,7 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
         super.onResume();
         MobclickAgent.onPageStart("讲故事");
         // The report is skipped until the base class marks the fragment initialized.
-        if (initialized) {
+        if (isInitialized) {
             reportPlayRecord(page);
         }
     }

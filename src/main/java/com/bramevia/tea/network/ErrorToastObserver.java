@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import io.reactivex.observers.j;
+import io.reactivex.observers.ResourceSingleObserver;
 
-public abstract class ErrorToastObserver<T> extends j<T> {
+public abstract class ErrorToastObserver<T> extends ResourceSingleObserver<T> {
     private Context context;
 
     public ErrorToastObserver() {

@@ -2,7 +2,7 @@ package com.bramevia.tea.network;
 
 import com.bramevia.tea.models.StringResp;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class ImageUploader {
     /**
      * Sends two form parts: the JSON arguments as "jsonArgs" and the file bytes as "fileData".
      */
-    public static ai<StringResp> uploadImage(File imageFile, long gardenId,
+    public static Single<StringResp> uploadImage(File imageFile, long gardenId,
                                                                      long classId, long babyId, String phone) {
         Map<String, Object> map = new HashMap<>();
         map.put("interfaceType", "uploadAvatar");
@@ -33,7 +33,7 @@ public class ImageUploader {
 
         // The file part is always labelled image/jpeg, whatever the file's actual format.
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("jsonArgs", null,
                         RequestBody.create(MediaType.parse("text/plain"), GsonProvider.gson().toJson(map)))
                 .addFormDataPart("fileData",

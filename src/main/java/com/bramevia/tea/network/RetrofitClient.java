@@ -6,10 +6,10 @@ import com.bramevia.tea.network.api.KnowledgeApi;
 import com.bramevia.tea.network.api.LeaveApi;
 import com.bramevia.tea.network.api.UploadApi;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.ao;
-import io.reactivex.ap;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,7 +39,7 @@ public class RetrofitClient {
                 .baseUrl("https://www.school-app.example/service/rest/")
                 .client(HttpClient.client())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(retrofit2.a.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
     }
 
@@ -67,20 +67,20 @@ public class RetrofitClient {
     }
 
     // 检查请求是否成功
-    public static <T extends BaseResp> ap<T, T> handleResult() {
+    public static <T extends BaseResp> SingleTransformer<T, T> handleResult() {
         // Turns a response whose isRequestSucceed() is false into a NetworkException carrying
         // resultDesc. Work is subscribed on the io scheduler, and operators added after this
         // transformer run on the Android main thread.
-        return new ap<T, T>() {
+        return new SingleTransformer<T, T>() {
             @Override
-            public ao<T> apply(ai<T> upstream) {
-                return upstream.flatMap(new Function<T, ao<? extends T>>() {
+            public SingleSource<T> apply(Single<T> upstream) {
+                return upstream.flatMap(new Function<T, SingleSource<? extends T>>() {
                     @Override
-                    public ao<? extends T> apply(T t) throws Exception {
+                    public SingleSource<? extends T> apply(T t) throws Exception {
                         // If resultDesc is null, the exception has no message and
                         // ErrorToastObserver shows no toast.
-                        return t.isRequestSucceed() ? ai.just(t) :
-                                ai.error(new NetworkException(t.getResultDesc()));
+                        return t.isRequestSucceed() ? Single.just(t) :
+                                Single.error(new NetworkException(t.getResultDesc()));
                     }
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());

@@ -6,12 +6,10 @@ import com.bramevia.tea.app.ClientApplication;
 import com.bramevia.tea.models.Account;
 import com.bramevia.tea.utils.StringUtils;
 
-import cz.msebera.android.httpclient.client.c.l;
-import cz.msebera.android.httpclient.client.c.n;
 import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
 import cz.msebera.android.httpclient.entity.mime.content.FileBody;
 import cz.msebera.android.httpclient.entity.mime.content.StringBody;
-import cz.msebera.android.httpclient.impl.client.r;
+import cz.msebera.android.httpclient.impl.client.DecompressingHttpClient;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -96,7 +94,7 @@ public class HttpHelper {
         // Returned unchanged when anything below throws, so callers cannot tell a timeout from
         // other errors on this path.
         ApiResult ret = new ApiResult(ApiResult.FAILURE, "failed");
-        l httpPost = new l(url);
+        cz.msebera.android.httpclient.client.methods.HttpPost httpPost = new cz.msebera.android.httpclient.client.methods.HttpPost(url);
         // addAuthHeaders leaves Content-Type unset, so the multipart entity's own content type,
         // with its boundary, is what gets sent.
         addAuthHeaders(httpPost);
@@ -109,7 +107,7 @@ public class HttpHelper {
                 multipartEntityBuilder.addPart("fileData", new FileBody(file));
             }
             httpPost.setEntity(multipartEntityBuilder.build());
-            cz.msebera.android.httpclient.HttpResponse httpResponse = new r().execute(httpPost);
+            cz.msebera.android.httpclient.HttpResponse httpResponse = new DecompressingHttpClient().execute(httpPost);
             int requetCode = httpResponse.getStatusLine().getStatusCode();
             // Only 200 counts as success. Any other status still has its body read and returned as
             // FAILURE data.
@@ -138,7 +136,7 @@ public class HttpHelper {
      */
     public static ApiResult doPostEntitySingle(String url, String param, String file1) {
         ApiResult ret = new ApiResult(ApiResult.FAILURE, "failed");
-        l httpPost = new l(url);
+        cz.msebera.android.httpclient.client.methods.HttpPost httpPost = new cz.msebera.android.httpclient.client.methods.HttpPost(url);
         addAuthHeaders(httpPost);
         File file;
         MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
@@ -147,7 +145,7 @@ public class HttpHelper {
             file = new File(file1);
             multipartEntityBuilder.addPart("fileData", new FileBody(file));
             httpPost.setEntity(multipartEntityBuilder.build());
-            cz.msebera.android.httpclient.HttpResponse httpResponse = new r().execute(httpPost);
+            cz.msebera.android.httpclient.HttpResponse httpResponse = new DecompressingHttpClient().execute(httpPost);
             int requetCode = httpResponse.getStatusLine().getStatusCode();
             if (httpResponse.getStatusLine().getStatusCode() == 200) { //服务端返回成功
                 String getMessage = cz.msebera.android.httpclient.util.EntityUtils.
@@ -291,7 +289,7 @@ public class HttpHelper {
      * Keep the id/tkn rules in step with addRequestHeaders. This copy deliberately omits
      * Content-Type and Accept for multipart requests.
      */
-    private static void addAuthHeaders(n request) {
+    private static void addAuthHeaders(cz.msebera.android.httpclient.client.methods.HttpRequestBase request) {
         request.addHeader("charset", charset);
 
         Account activityModel = ClientApplication.getInstance().getAccount();

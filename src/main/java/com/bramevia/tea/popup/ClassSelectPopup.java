@@ -45,7 +45,7 @@ public class ClassSelectPopup extends BasePopupWindow {
 
 
     private void initListView() {
-        listView = this.rootView.findViewById(R.id.lv_class_info);
+        listView = this.contentView.findViewById(R.id.lv_class_info);
         listView.setAdapter(new ClassListAdapter(context, classes));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

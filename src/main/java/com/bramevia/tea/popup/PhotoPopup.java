@@ -65,9 +65,9 @@ public class PhotoPopup extends BasePopupWindow implements View.OnClickListener 
 
 	private void initViews() {
 
-		takePhotoView = rootView.findViewById(R.id.tv_take_photo);
-		albumView = rootView.findViewById(R.id.tv_little_tv);
-		cancelView = rootView.findViewById(R.id.tv_cancle);
+		takePhotoView = contentView.findViewById(R.id.tv_take_photo);
+		albumView = contentView.findViewById(R.id.tv_little_tv);
+		cancelView = contentView.findViewById(R.id.tv_cancle);
 
 		if (mode == 2) {
 			takePhotoView.setText(context.getString(R.string.take_photo));

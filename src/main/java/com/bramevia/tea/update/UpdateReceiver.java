@@ -1,6 +1,6 @@
 package com.bramevia.tea.update;
 
-import android.support.v4.content.n;
+import android.support.v4.content.FileProvider;
 
-public class UpdateReceiver extends n {
+public class UpdateReceiver extends FileProvider {
 }

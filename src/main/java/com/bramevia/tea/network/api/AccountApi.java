@@ -7,11 +7,11 @@ import com.bramevia.tea.models.ParentRegiserResp;
 import com.bramevia.tea.models.RegionListResp;
 import com.bramevia.tea.models.SchoolBusLocationResp;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 import retrofit2.http.Body;
 
 /**
@@ -23,67 +23,67 @@ import retrofit2.http.Body;
 public interface AccountApi {
 
     // 家长登录
-    @o("parents_service/login")
-    ai<Account> parentLogin(@Body Map<String, Object> map);
+    @POST("parents_service/login")
+    Single<Account> parentLogin(@Body Map<String, Object> map);
 
     // 获取省份集合
-    @o("system_service/findProvinceAll")
-    ai<RegionListResp> findProvinceAll();
+    @POST("system_service/findProvinceAll")
+    Single<RegionListResp> findProvinceAll();
 
     // 根据省，获取市集合
-    @o("system_service/findCityByProvince")
-    ai<RegionListResp> findCityByProvince(@Body Map<String, Object> params);
+    @POST("system_service/findCityByProvince")
+    Single<RegionListResp> findCityByProvince(@Body Map<String, Object> params);
 
     // 根据市，获取区县集合
-    @o("system_service/findTownByCity")
-    ai<RegionListResp> findTownByCity(@Body Map<String, Object> params);
+    @POST("system_service/findTownByCity")
+    Single<RegionListResp> findTownByCity(@Body Map<String, Object> params);
 
     // 根据区县获取幼儿园集合
-    @o("system_service/findKindergartenByTown")
-    ai<RegionListResp> findKindergartenByTown(@Body Map<String, Object> params);
+    @POST("system_service/findKindergartenByTown")
+    Single<RegionListResp> findKindergartenByTown(@Body Map<String, Object> params);
 
     // 根据幼儿园获取班级集合
-    @o("system_service/findClassByKindergarten")
-    ai<RegionListResp> findClassByKindergarten(@Body Map<String, Object> params);
+    @POST("system_service/findClassByKindergarten")
+    Single<RegionListResp> findClassByKindergarten(@Body Map<String, Object> params);
 
     // 注册接口
-    @o("parents_service/register")
-    ai<ParentRegiserResp> registerParent(@Body Map<String, Object> map);
+    @POST("parents_service/register")
+    Single<ParentRegiserResp> registerParent(@Body Map<String, Object> map);
 
     // 编辑学生信息
-    @o("parents_service/editStudentInfo")
-    ai<ParentRegiserResp> editStudentInfo(@Body Map<String, Object> map);
+    @POST("parents_service/editStudentInfo")
+    Single<ParentRegiserResp> editStudentInfo(@Body Map<String, Object> map);
 
     // 完善信息
-    @o("parents_service/editInfo")
-    ai<ParentRegiserResp> editInfo(@Body Map<String, Object> map);
+    @POST("parents_service/editInfo")
+    Single<ParentRegiserResp> editInfo(@Body Map<String, Object> map);
 
     // 邀请注册
-    @o("parents_service/inviteRegister")
-    ai<InviteResp> invite(@Body Map<String, Object> map);
+    @POST("parents_service/inviteRegister")
+    Single<InviteResp> invite(@Body Map<String, Object> map);
 
     // 校车地理位置
-    @o("kingdergarten_service/findSchoolBusLocation")
-    ai<SchoolBusLocationResp> findSchoolBusLocation(@Body Map<String, Object> map);
+    @POST("kingdergarten_service/findSchoolBusLocation")
+    Single<SchoolBusLocationResp> findSchoolBusLocation(@Body Map<String, Object> map);
 
     // 绑定卡号
-    @o("parents_service/bindCard")
-    ai<BaseResp> bindCard(@Body Map<String, Object> map);
+    @POST("parents_service/bindCard")
+    Single<BaseResp> bindCard(@Body Map<String, Object> map);
 
     // 校验卡号
-    @o("parents_service/checkCard")
-    ai<BaseResp> checkCard(@Body Map<String, Object> map);
+    @POST("parents_service/checkCard")
+    Single<BaseResp> checkCard(@Body Map<String, Object> map);
 
     // 老师登录
-    @o("teacher_service/loginMobileTerminal")
-    ai<Account> teacherLogin(@Body Map<String, Object> map);
+    @POST("teacher_service/loginMobileTerminal")
+    Single<Account> teacherLogin(@Body Map<String, Object> map);
 
     // 消息提醒
-    @o("public_service/remindAlarm")
-    ai<BaseResp> remindAlarm(@Body Map<String, Object> map);
+    @POST("public_service/remindAlarm")
+    Single<BaseResp> remindAlarm(@Body Map<String, Object> map);
 
     // 请求重置短信消息
-    @o("smsMessage_service/requestToResetSMSMessage")
-    ai<BaseResp> requestToResetSMSMessage(@Body Map<String, Object> map);
+    @POST("smsMessage_service/requestToResetSMSMessage")
+    Single<BaseResp> requestToResetSMSMessage(@Body Map<String, Object> map);
 
 }

@@ -3,11 +3,11 @@ package com.bramevia.tea.network.api;
 import com.bramevia.tea.models.KnowledgeListResp;
 import com.bramevia.tea.models.TabListResp;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 import retrofit2.http.Body;
 
 /**
@@ -16,10 +16,10 @@ import retrofit2.http.Body;
 public interface KnowledgeApi {
 
     // 获取宝宝知识列表
-    @o("public_service/queryBabyKnowledge")
-    ai<KnowledgeListResp> knowledgeList(@Body Map<String, Object> map);
+    @POST("public_service/queryBabyKnowledge")
+    Single<KnowledgeListResp> knowledgeList(@Body Map<String, Object> map);
 
     // 获取知识分类
-    @o("public_service/queryBabyKnowledgeTypes")
-    ai<TabListResp> knowledgeTabList(@Body Map<String, Object> map);
+    @POST("public_service/queryBabyKnowledgeTypes")
+    Single<TabListResp> knowledgeTabList(@Body Map<String, Object> map);
 }

@@ -4,11 +4,11 @@ import com.bramevia.tea.models.BaseResp;
 import com.bramevia.tea.models.LeaveInfo;
 import com.bramevia.tea.models.MyLeaveListResp;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 import retrofit2.http.Body;
 
 /**
@@ -17,14 +17,14 @@ import retrofit2.http.Body;
  */
 public interface LeaveApi {
     // 获取我的请假列表
-    @o("public_service/findMyLeave")
-    ai<MyLeaveListResp> findMyLeave(@Body Map<String, Object> map);
+    @POST("public_service/findMyLeave")
+    Single<MyLeaveListResp> findMyLeave(@Body Map<String, Object> map);
 
     // 获取请假参数
-    @o("public_service/queryLeaveParams")
-    ai<LeaveInfo> leaveParams(@Body Map<String, Object> map);
+    @POST("public_service/queryLeaveParams")
+    Single<LeaveInfo> leaveParams(@Body Map<String, Object> map);
 
     // 提交请假
-    @o("public_service/addLeave")
-    ai<BaseResp> addLeave(@Body Map<String, Object> map);
+    @POST("public_service/addLeave")
+    Single<BaseResp> addLeave(@Body Map<String, Object> map);
 }

@@ -2,11 +2,11 @@ package com.bramevia.tea.network.api;
 
 import com.bramevia.tea.models.StringResp;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 import retrofit2.http.Body;
 
 /**
@@ -16,11 +16,11 @@ import retrofit2.http.Body;
 public interface UploadApi {
 
     // 文件上传
-    @o("public_service/fileUpload")
-    ai<StringResp> uploadFile(@Body MultipartBody body);
+    @POST("public_service/fileUpload")
+    Single<StringResp> uploadFile(@Body MultipartBody body);
 
     // 文件上传（全部）
-    @o("public_service/fileUploadAll")
-    ai<StringResp> uploadFiles(@Body MultipartBody body);
+    @POST("public_service/fileUploadAll")
+    Single<StringResp> uploadFiles(@Body MultipartBody body);
 
 }
