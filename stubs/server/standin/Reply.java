@@ -17,7 +17,7 @@ public final class Reply {
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("resultCode", "succeed");
-        reply.put("resultDesc", "\u64cd\u4f5c\u6210\u529f");
+        reply.put("resultDesc", "操作成功");
         reply.put("data", data);
         return reply;
     }

@@ -40,26 +40,29 @@ public final class StandInServer {
 
     private static StandInServer running;
 
-    public final Store store;
+    public final Store store = new Store();
+    private final File dir;
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final File seedFiles;
 
     /**
-     * Starts the server once per JVM (from a fresh copy of the seed data) and points the app at it.
+     * Starts the server once per JVM and points the app at it; every call starts its data again
+     * from stubs/server/seed.json.
      */
     public static synchronized StandInServer start() throws IOException {
         if (running == null) {
             running = new StandInServer(new File("stubs/server"));
             System.setProperty(SETTING, running.baseUrl());
         }
+        running.store.load(new String(Files.readAllBytes(new File(running.dir, "seed.json").toPath()),
+                StandardCharsets.UTF_8));
         return running;
     }
 
     private StandInServer(File dir) throws IOException {
-        store = new Store(new String(Files.readAllBytes(new File(dir, "seed.json").toPath()),
-                StandardCharsets.UTF_8));
+        this.dir = dir;
         seedFiles = new File(dir, "files");
         Routes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

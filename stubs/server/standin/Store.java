@@ -12,12 +12,14 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class Store {
-    private final Map<String, List<Map<String, Object>>> tables;
+    private Map<String, List<Map<String, Object>>> tables;
     private final Map<String, Map<String, Object>> sessions = new HashMap<String, Map<String, Object>>();
 
+    /** Drops all data and sessions and starts again from the seed. */
     @SuppressWarnings("unchecked")
-    Store(String seed) {
+    synchronized void load(String seed) {
         tables = (Map<String, List<Map<String, Object>>>) Json.parse(seed);
+        sessions.clear();
     }
 
     public List<Map<String, Object>> table(String name) {

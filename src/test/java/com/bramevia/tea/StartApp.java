@@ -18,11 +18,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android would (README): Robolectric creates the application and the launcher
- * activity named by the manifest, and the screen is saved as target/screen.png.
+ * activity named by the manifest, with the stand-in server running, and the screen is saved as
+ * screen.png in the build folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,8 +56,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Activity activity = launch();
-        File file = new File("target/screen.png");
+        File file = new File(System.getProperty("build.dir", "target"), "screen.png");
         saveScreen(activity, file);
         System.out.println("Started " + activity.getClass().getName() + "; screen saved to " + file.getAbsolutePath());
     }

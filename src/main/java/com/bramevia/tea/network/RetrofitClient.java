@@ -36,7 +36,7 @@ public class RetrofitClient {
         // The base URL ends in "/" so relative endpoint paths such as "parents_service/login"
         // resolve under service/rest/.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.school-app.example/service/rest/")
+                .baseUrl(System.getProperty("kindergarten.server", "https://www.school-app.example") + "/service/rest/")
                 .client(HttpClient.client())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())

@@ -1221,6 +1221,8 @@ public class ApiRequests {
     }
 
     private static final void sendRequest(int flag, String url, String jsonParams, String viewUrl, ResultCallback callback) {
+        // The system property kindergarten.server (e.g. http://127.0.0.1:8080) replaces the server's host.
+        url = url.replace("http://api.kindergarten.example", System.getProperty("kindergarten.server", "http://api.kindergarten.example"));
         WeakReference<ResultCallback> resultCallbackRef = new WeakReference<>(callback);
         dispatchRequest(flag, url, jsonParams, viewUrl, true, resultCallbackRef.get());
     }
