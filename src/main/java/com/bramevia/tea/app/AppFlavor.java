@@ -1,5 +1,7 @@
 package com.bramevia.tea.app;
 
+import com.bramevia.tea.BuildConfig;
+
 /**
  * 区分不同的包（老师/家长）
  */
@@ -10,8 +12,7 @@ public class AppFlavor {
 
     //判断是老师的包
     public static boolean isTeacherApk() {
-        // Hard-coded, so every build counts as the parent app; the Umeng/share setup follows this.
-        return false;
+        return TEACHER_TYPE.equals(BuildConfig.flavor);
     }
 
     //判断是家长的包
