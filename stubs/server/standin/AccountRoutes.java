@@ -8,6 +8,7 @@ import standin.StandInServer.Call;
 import standin.StandInServer.Refusal;
 import standin.StandInServer.Route;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,6 +115,20 @@ final class AccountRoutes {
                 Map<String, Object> data = new LinkedHashMap<String, Object>(version);
                 data.put("url", call.server.fileUrl(String.valueOf(version.get("url"))));
                 return Reply.ok(data);
+            }
+        });
+
+        // The class picker of the teachers' screens (ClassDataLoader.getAllClass).
+        server.on("teacher_service/getTeacherAllClass", new Route() {
+            @Override
+            public Map<String, Object> handle(Call call) {
+                Map<String, Object> teacher = call.server.store.first("teachers", "id", call.l("teacherId"));
+                if (teacher == null) throw new Refusal("老师不存在");
+                List<Object> classes = new ArrayList<Object>();
+                for (Object classId : (List<?>) teacher.get("classIds")) {
+                    classes.add(call.server.store.first("classes", "id", classId));
+                }
+                return Reply.ok(classes);
             }
         });
 

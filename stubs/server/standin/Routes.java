@@ -9,5 +9,16 @@ final class Routes {
 
     static void register(StandInServer server) {
         AccountRoutes.register(server);
+        UploadRoutes.register(server);
+        MainRoutes.register(server);
+        RegisterRoutes.register(server);
+        AttendanceRoutes.register(server);
+        FeedRoutes.register(server);
+        ClassInfoRoutes.register(server);
+        ExerciseRoutes.register(server);
+        ChatRoutes.register(server);
+        KnowledgeRoutes.register(server);
+        CameraRoutes.register(server);
+        PayRoutes.register(server);
     }
 }
