@@ -21,6 +21,8 @@ public class EZOpenSDK {
     public String videoLevelSerial;
     public int videoLevelCamera;
     public int videoLevel;
+    /** The last player that createPlayer() made. */
+    public EZPlayer player;
 
     public static EZOpenSDK getInstance() {
         return INSTANCE;
@@ -50,7 +52,8 @@ public class EZOpenSDK {
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
-        return new EZPlayer(deviceSerial, cameraNo);
+        player = new EZPlayer(deviceSerial, cameraNo);
+        return player;
     }
 
     public void releasePlayer(EZPlayer player) {

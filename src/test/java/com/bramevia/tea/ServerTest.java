@@ -11,6 +11,7 @@ import com.bramevia.tea.models.Account;
 
 import io.reactivex.observers.TestObserver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,15 @@ public abstract class ServerTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+    }
+
+    /**
+     * Runs what a test left queued on the main looper: ButterKnife's click listeners stay shut
+     * (for every later test too) until their queued re-enable has run.
+     */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in through AccountManager as LoginActivity does; returns the stored account. */

@@ -265,6 +265,7 @@ public class AskForLeaveActivity extends BaseTitleActivity {
                                 Toast.makeText(v.getContext(), "申请请假成功", Toast.LENGTH_SHORT).show();
                                 // The screen closes only after the server accepts the request. On
                                 // error the form stays filled so it can be resubmitted.
+                                setResult(RESULT_OK);
                                 finish();
                             }
 

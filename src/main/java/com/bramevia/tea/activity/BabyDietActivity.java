@@ -248,6 +248,7 @@ public class BabyDietActivity extends BaseTitleActivity {
 		// set to today without sending another request.
 		case MSG_FOOD_EMPTY:
 			hideProgressDialog();
+			foodId = -1;
 			rvFood.setVisibility(View.GONE);
 			dietAdapter = new DietAdapter(this);
 			lvDiet.setAdapter(dietAdapter);
@@ -535,9 +536,8 @@ public class BabyDietActivity extends BaseTitleActivity {
 									foodNames.add(dinnerText);
 									foodNames.add(supperText);
 
-									// Only set on a successful load. It is -1 until the first
-									// success, and an empty or failed result keeps the previous
-									// value.
+									// The record of the day shown; an empty or failed day resets
+									// it to -1 (see MSG_FOOD_EMPTY), so an edit then adds a new one.
 									foodId = jsonObj.getInt("id");
 
 									handler.sendEmptyMessage(MSG_FOOD_LOADED);

@@ -37,10 +37,10 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
     XListView mXListView;
 
     /**
-     * Page number sent with each query. requestPage sets it to 0 for a fresh load and adds one for
-     * load more.
+     * Page number sent with each query, from 1. requestPage sets it to 1 for a fresh load and adds
+     * one for load more.
      */
-    private int mPageIndex = 0;
+    private int mPageIndex = 1;
 
     @Override
     public int getContentView() {
@@ -73,6 +73,7 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
+            case MSG_LOAD_MORE:
             case MSG_LOAD_DATA:
                 // Flattens day groups into one row per entry. Each row copies its group's date as
                 // outDate, and only the first row of a group is flagged. For example, groups of 3
@@ -99,8 +100,12 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
                     }
 
                     // Only reached when the message carries a list. A null payload leaves the
-                    // adapter untouched.
-                    mAdapter.setList(babyGrows);
+                    // adapter untouched. A fresh load replaces the rows, load more appends them.
+                    if (msg.what == MSG_LOAD_MORE) {
+                        mAdapter.addList(babyGrows);
+                    } else {
+                        mAdapter.setList(babyGrows);
+                    }
                 }
                 // Counts entries, not day groups. For example, 4 groups of 3 entries gives 12,
                 // which is at least 10, so load more stays on.
@@ -111,9 +116,6 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
                 mXListView.setPullLoadEnable(mSize >= PAGE_SIZE);
                 // Every handled message ends here, so both list indicators stop and the refresh
                 // time is stamped.
-                hideProgressDialog();
-                break;
-            case MSG_LOAD_MORE:
                 hideProgressDialog();
                 break;
             case MSG_LOAD_FAILED:
@@ -141,7 +143,7 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
 
     private void requestPage(BabyGrowMonth babyGrowMonth, int target) {
         if (target == MSG_LOAD_DATA) {
-            mPageIndex = 0;
+            mPageIndex = 1;
             loadFootPrints(babyGrowMonth, target);
         } else if (target == MSG_LOAD_MORE) {
             mPageIndex++;
@@ -227,12 +229,12 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
 
     @Override
     public void onRefresh() {
-        loadFootPrints(mBabyGrowMonth, MSG_LOAD_DATA);
+        requestPage(mBabyGrowMonth, MSG_LOAD_DATA);
     }
 
     @Override
     public void onLoadMore() {
-        loadFootPrints(mBabyGrowMonth, MSG_LOAD_MORE);
+        requestPage(mBabyGrowMonth, MSG_LOAD_MORE);
     }
 
     /**

@@ -89,7 +89,7 @@ public class BabyHistoryKqActivity extends BaseTitleActivity {
                 // Each record supplies a single image, so the preview list always holds one URL
                 // taken from the clicked position.
                 images.add(mKqAdapter.getItem(arg2).getImages());
-                intent.putExtra("image_index", 1);
+                intent.putExtra("image_index", 0);
                 intent.putStringArrayListExtra("image_urls", images);
                 startActivity(intent);
             }

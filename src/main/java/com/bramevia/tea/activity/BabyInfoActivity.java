@@ -268,9 +268,8 @@ public class BabyInfoActivity extends BaseTitleActivity {
 
                 case 1:
                     ImageLoader.getInstance().displayImage(babyInfo.getAvatar_path(), ivBabyAvatar, ImageLoaderUtils.getGrayImageOption());
-                    // The name field shows nick_name, while a save sends the edited text as the
-                    // name.
-                    etBabyName.setText(babyInfo.getNick_name());
+                    // The name field shows the name, and a save sends the edited text as the name.
+                    etBabyName.setText(babyInfo.getName());
                     etSex.setText(babyInfo.getSex());
                     // The birthday is reformatted by DateUtils.YYMMDD for display, and a later
                     // save sends this displayed form.
@@ -299,11 +298,10 @@ public class BabyInfoActivity extends BaseTitleActivity {
                 // If there is no SD path or the save fails, the new avatar is shown locally but
                 // nothing is uploaded and no dialog appears.
                 if (path != null) {
-                    // fileName is time + account id + ".JPEG". filepath appends ".JPEG" again, so
-                    // for id 42 the file on disk is "<sd>/ymj/icon/<time>42.JPEG.JPEG", while the
-                    // upload is named "<time>42.JPEG".
+                    // fileName is time + account id + ".JPEG", e.g. "<sd>/ymj/icon/<time>42.JPEG"
+                    // for id 42, the same name on disk and in the upload.
                     String fileName = DateUtils.getCurrentTime() + account2.getId() + ".JPEG";
-                    final String filepath = path + "/ymj/icon/" + fileName + ".JPEG";
+                    final String filepath = path + "/ymj/icon/" + fileName;
                     boolean saveStatus = FileUtils.saveBitmap(filepath, bitmap);
                     if (saveStatus) {//图片保存成功了
                         showLoadingDialog();

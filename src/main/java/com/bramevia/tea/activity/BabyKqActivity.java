@@ -81,7 +81,7 @@ public class BabyKqActivity extends BaseTitleActivity {
                 // Each item carries a single image string, wrapped here into a one-element list
                 // for the preview.
                 images.add(adapter.getItem(position).getImages());
-                intent.putExtra("image_index" , 1);
+                intent.putExtra("image_index" , 0);
                 intent.putStringArrayListExtra("image_urls" , images);
                 startActivity(intent);
             }

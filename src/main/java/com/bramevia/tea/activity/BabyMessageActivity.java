@@ -94,7 +94,7 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
                                 @Override
                                 public void run() {
                                     menuButton.setImageResource(R.drawable.title_message);
-                                    ClientApplication.getInstance().getAccount().setIs_leader(true);
+                                    ClientApplication.getInstance().getAccount().setRead(true);
                                 }
                             });
                         } else {

@@ -115,6 +115,7 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 				}
 				if ((picList == null ? 0 : picList.size()) == 0)
 					ToastUtil.t(getString(R.string.no_data));
+				finishRefresh();
 				break;
 
 			case 6:// ask before deleting an album entry

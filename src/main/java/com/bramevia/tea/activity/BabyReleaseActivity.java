@@ -186,7 +186,7 @@ public class BabyReleaseActivity extends BaseTitleActivity {
                             tempList.add(selectedImages.get(i).getImagePath());
                         }
                     }
-                    intent.putExtra("imgs", tempList);
+                    intent.putExtra("image_urls", tempList);
                     intent.putExtra("image_index", position);
                     startActivity(intent);
                 }
@@ -376,16 +376,16 @@ public class BabyReleaseActivity extends BaseTitleActivity {
         }
 
         /**
-         * Runs on a background thread. It raises loadedCount step by step until it equals
+         * Runs on a background thread. It raises loadedCount step by step until it reaches
          * selectedImages.size(), posting a refresh (what 1) after every step and once more at the
-         * end.
+         * end. After a photo is removed loadedCount may already be past the size.
          */
         public void loading() {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     while (true) {
-                        if (loadedCount == selectedImages.size()) {
+                        if (loadedCount >= selectedImages.size()) {
                             Message msg = new Message();
                             msg.what = 1;
                             messageHandler.sendMessage(msg);
@@ -576,11 +576,11 @@ public class BabyReleaseActivity extends BaseTitleActivity {
         } else {
             photoFile = null;
         }
-        // Remaining picks out of 50. For example, 3 selected images give 47. The popup is not
-        // shown when none remain.
+        // Remaining picks out of the grid's 9. For example, 3 selected images give 6. The popup is
+        // not shown when none remain.
         int maxCount = 0;
-        if (selectedImages != null && 50 - selectedImages.size() > 0) {
-            maxCount = 50 - selectedImages.size();
+        if (selectedImages != null && 9 - selectedImages.size() > 0) {
+            maxCount = 9 - selectedImages.size();
         }
         if (maxCount > 0) {
             final PhotoPopup menuWindow = new PhotoPopup(this, contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 2, releaseType, photoFile, maxCount, false);

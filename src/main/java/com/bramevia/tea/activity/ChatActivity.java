@@ -124,6 +124,7 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
         // voiceDirPath is set only when an SD card is present and stays null otherwise.
         if (FileUtils.hasSdcard()) {
             voiceDirPath = FileUtils.getSDPath() + "/ymj/voice";
+            FileUtils.createDir(voiceDirPath);
         }
     }
 
@@ -164,7 +165,7 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
 
     @Override
     public void onFirstResume() {
-        super.onResume();
+        super.onFirstResume();
         // peopleModel wins when both extras are present. In that case classId comes from the
         // application, not from the extra.
         LmsgTeaModel people = (LmsgTeaModel) getIntent().getParcelableExtra("peopleModel");

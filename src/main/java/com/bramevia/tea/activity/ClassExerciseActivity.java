@@ -72,6 +72,7 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
                     currentExercise = (Exercise) msg.obj;
                     exerciseItems = currentExercise.getExerciseLists();
                     exerciseAdapter.setExerList(exerciseItems);
+                    listView.setPullLoadEnable(currentExercise.isHasNextPage());
                 }
                 hideProgressDialog();
                 break;
@@ -168,7 +169,7 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
     public void initViewById() {
         ButterKnife.bind(this);
         listView = (XListView) findViewById(R.id.include_xlv);
-        // Load-more starts disabled; only a load-more response sets it, from hasNextPage.
+        // Load-more starts disabled; each loaded page sets it, from hasNextPage.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
@@ -184,6 +185,7 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
                 // adapter item 0.
                 intent.putExtra("exercise",
                         exerciseAdapter.getItem(position - 1));
+                intent.putExtra("classId", selectedClassId);
                 startActivity(intent);
             }
         });

@@ -193,8 +193,8 @@ public class ClassNoticActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRefresh() {
-        // Rows are cleared now, but the adapter is only notified when a non-empty page arrives.
         notices.clear();
+        noticeAdapter.notifyDataSetChanged();
         // a refresh starts again from the first page
         currentPage = 1;
         loadNotices();

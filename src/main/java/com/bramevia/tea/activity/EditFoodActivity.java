@@ -213,7 +213,7 @@ public class EditFoodActivity extends BaseTitleActivity{
                             img_path.add(images.get(i).getImagePath());
                         }
                     }
-                    intent.putExtra("imgs", img_path);
+                    intent.putExtra("image_urls", img_path);
                     startActivity(intent);
                 }
 
@@ -530,8 +530,8 @@ public class EditFoodActivity extends BaseTitleActivity{
         int maxImage = 0;
         if (images != null) {
             // These are the remaining slots passed to the popup, floored at zero. For example, 3
-            // images give 47.
-            maxImage = 50 - images.size() > 0 ? 50 - images.size() : 0;
+            // images give 6.
+            maxImage = 9 - images.size() > 0 ? 9 - images.size() : 0;
         }
 
         PhotoPopup photoPopup = new PhotoPopup(this, view,

@@ -194,7 +194,7 @@ public class EditParentsInfoActivity extends BaseTitleActivity {
                 public Single<StringResp> apply(String s) throws Exception {
                     // The upload is tagged with the garden, class, baby and phone from the stored
                     // registration response.
-                    return ImageUploader.uploadImage(new File(localImagePath), parentResp.getGardenId(),
+                    return ImageUploader.uploadImage(new File(s), parentResp.getGardenId(),
                             parentResp.getClassId(), parentResp.getBabyId(), parentResp.getPhone());
                 }
             }).flatMap(new Function<StringResp, Single<ParentRegiserResp>>() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +32,7 @@ import org.json.JSONObject;
 public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XListViewListener {
 
       @BindView(R.id.lv_leavea_msg)
-      ListView lvMsg;
+      XListView lvMsg;
 
       /**
        * The handleMessage code that hands a freshly parsed list to the adapter.
@@ -95,6 +94,7 @@ public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XL
                         @Override
                         public void onResult(ApiResult ret) {
                               dismissLoadingDialog();
+                              lvMsg.stopRefresh();
                               // Only a transport code of 9999 is parsed. Any other code shows
                               // ret.data as a toast.
                               if (ret.resultCode == 9999) {
@@ -155,13 +155,15 @@ public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XL
 
             adapter = new LeaveMsgAdapter(this);
             lvMsg.setAdapter(adapter);
+            lvMsg.setPullLoadEnable(false);
+            lvMsg.setXListViewListener(this);
             lvMsg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                   @Override
                   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(LeaveaMsgActivity.this, com.bramevia.tea.activity.ChatActivity.class);
                         // The tapped row's item travels under the extra key "peopleModel". The
                         // receiving screen must read the same key.
-                        intent.putExtra("peopleModel", adapter.getItem(position));
+                        intent.putExtra("peopleModel", adapter.getItem(position - 1));
                         startActivity(intent);
                   }
             });

@@ -75,7 +75,7 @@ public class MainActivity extends BaseTitleActivity {
 		// Titles and both icon id arrays are indexed by tab position. They must match the order
 		// and count of bottomContainer's children and of fragmentClasses, which is four entries
 		// each.
-		tabTitles = getResources().getStringArray(R.array.home_tab_titles);
+		tabTitles = getResources().getStringArray(AppFlavor.isTeacherApk() ? R.array.home_tab_titles_teacher : R.array.home_tab_titles);
 		upIconIds = new int[] { R.drawable.home_tab_up0, R.drawable.home_tab_up1, R.drawable.home_tab_up2,
 				R.drawable.home_tab_up3 };
 		downIconIds = new int[] { R.drawable.home_tab_down0, R.drawable.home_tab_down1, R.drawable.home_tab_down2,
@@ -295,7 +295,7 @@ public class MainActivity extends BaseTitleActivity {
 		if (ClientApplication.getInstance().getAccount().isRead()) {
 			menuButton.setImageResource(R.drawable.title_message);
 		} else {
-			menuButton.setImageResource(R.drawable.title_message);
+			menuButton.setImageResource(R.drawable.title_message_unread);
 		}
 	}
 

@@ -92,7 +92,7 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 		mXListView.setPullLoadEnable(true);
 		mXListView.setPullRefreshEnable(true);
 		mXListView.setXListViewListener(this);
-		menuButton.setVisibility(View.GONE);
+		menuButton.setVisibility(View.VISIBLE);
 	}
 	@Override
 	public void handleMessage(Message msg) {

@@ -37,8 +37,8 @@ public class PlayVideoActivityTwo extends Activity implements View.OnClickListen
      */
     private int resumePosition;
     /**
-     * Toggled by the fullscreen button. True requests portrait, false requests landscape, so the
-     * first tap requests portrait.
+     * Toggled by the fullscreen button. True requests landscape (full screen), false requests
+     * portrait, so the first tap requests landscape.
      */
     private boolean isFullScreen = false;
     private MediaController mediaController;
@@ -145,9 +145,9 @@ public class PlayVideoActivityTwo extends Activity implements View.OnClickListen
                 if (isFullScreen) {
                     // Changing orientation triggers onConfigurationChanged, which restarts
                     // playback at the current position.
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                } else {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 break;
             case R.id.videoBack:

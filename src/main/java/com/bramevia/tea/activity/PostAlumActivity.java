@@ -549,10 +549,10 @@ public class PostAlumActivity extends BaseTitleActivity {
         }
         int selectableCount = 0;
 
-        // The pick allowance is 50 minus the current count, floored at 0. For example, 7 selected
-        // images allow 43 more.
-        if (selectedImages != null && 50 - selectedImages.size() > 0) {
-            selectableCount = 50 - selectedImages.size();
+        // The pick allowance is the grid's 9 minus the current count, floored at 0. For example, 7
+        // selected images allow 2 more.
+        if (selectedImages != null && 9 - selectedImages.size() > 0) {
+            selectableCount = 9 - selectedImages.size();
         }
         PhotoPopup popup = new PhotoPopup(PostAlumActivity.this, popupView, -1, WindowManager.LayoutParams.WRAP_CONTENT, 2, popupOffset, cameraFile, selectableCount, false);
 

@@ -46,7 +46,7 @@ public class PreviewPicActivity extends FragmentActivity {
 
 		indicator = (TextView) findViewById(R.id.indicator);
 
-		CharSequence text = getString(R.string.viewpager_indicator, currentPosition,
+		CharSequence text = getString(R.string.viewpager_indicator, currentPosition + 1,
 				pager.getAdapter().getCount());
 		indicator.setText(text);
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

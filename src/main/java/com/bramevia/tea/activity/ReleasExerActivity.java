@@ -162,7 +162,7 @@ public class ReleasExerActivity extends BaseTitleActivity {
                             images.add(imageItems.get(i).getImagePath());
                         }
                     }
-                    intent.putExtra("imgs", images);
+                    intent.putExtra("image_urls", images);
                     startActivity(intent);
                 }
             }
@@ -187,11 +187,11 @@ public class ReleasExerActivity extends BaseTitleActivity {
         } else {
             photoFile = null;
         }
-        // Remaining pick allowance out of 50, never negative. With 3 images it is 47; with 50 or
-        // more it is 0.
+        // Remaining pick allowance out of the grid's 9, never negative. With 3 images it is 6;
+        // with 9 it is 0.
         int maxCount = 0;
-        if (imageItems != null && 50 - imageItems.size() > 0) {
-            maxCount = 50 - imageItems.size();
+        if (imageItems != null && 9 - imageItems.size() > 0) {
+            maxCount = 9 - imageItems.size();
         }
 
         final PhotoPopup photoPopup = new PhotoPopup(this, pupView,
@@ -254,8 +254,8 @@ public class ReleasExerActivity extends BaseTitleActivity {
                 break;
             case R.id.rl_check_class:
                 View view1 = getLayoutInflater().inflate(R.layout.popup_class, null);
-                // classList is null until the class load in onFirstResume succeeds.
-                // selectedClassPos stays -1 until a class is picked.
+                // classList is null until the class load in onFirstResume succeeds, which also
+                // chooses its first class.
                 final ClassSelectPopup classPopup = new ClassSelectPopup(ReleasExerActivity.this, view1, classList, -1, -1, tvCheck, new ClassSelectPopup.PositionCallback() {
                     @Override
                     public void setPostion(int pos) {
@@ -536,18 +536,19 @@ public class ReleasExerActivity extends BaseTitleActivity {
     }
 
     /**
-     * Replaces the class list on each successful load and shows the first class name on the UI
-     * thread. Assumes at least one class.
+     * Replaces the class list on each successful load and chooses the first class, showing its
+     * name on the UI thread. Assumes at least one class.
      */
     private UpdateCallback classListCallback = new UpdateCallback() {
         @Override
         public void notifyUpdateForSuccess(Object newData) {
             classList = null;
             classList = (ArrayList<ClassModel>) newData;
+            selectedClassPos = classList.get(0).getId();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    spinnerView.setText(classList.get(0).getName());
+                    tvCheck.setText(classList.get(0).getName());
                 }
             });
         }
@@ -630,7 +631,7 @@ public class ReleasExerActivity extends BaseTitleActivity {
         // totalText is only checked for being non-empty. Non-numeric input throws
         // NumberFormatException, which the callers catch.
         int total = Integer.valueOf(totalText);
-        // selectedClassPos is sent as is, so it is -1 when no class was chosen.
+        // selectedClassPos is the id of the chosen class, the first one unless another was picked.
         exerciseTask.postExer(contentText, selectedClassPos, account.getRoleType(), account
                 .getId(), startTime, endTime, titleText, contactName, total, contactTel, image);
     }

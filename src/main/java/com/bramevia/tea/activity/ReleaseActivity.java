@@ -197,7 +197,7 @@ public class ReleaseActivity extends BaseTitleActivity {
 							list.add(imageList.get(i).getImagePath());
 						}
 					}
-					intent.putExtra("imgs", list);
+					intent.putExtra("image_urls", list);
 					startActivity(intent);
 				}
 
@@ -222,10 +222,10 @@ public class ReleaseActivity extends BaseTitleActivity {
 		}
 
 		int maxSlt = 0;
-		// Selection limit is 50 minus the images already held, floored at 0; with 3 images it is
-		// 47.
-		if (imageList != null && 50 - imageList.size() > 0) {
-			maxSlt = 50 - imageList.size();
+		// Selection limit is 9 minus the images already held, floored at 0; with 3 images it is
+		// 6.
+		if (imageList != null && 9 - imageList.size() > 0) {
+			maxSlt = 9 - imageList.size();
 
 		}
 		// photoFile is handed over here so the camera result (request 52) reads the same file.

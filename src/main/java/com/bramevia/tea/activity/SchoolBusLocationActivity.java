@@ -153,7 +153,6 @@ public class SchoolBusLocationActivity extends BaseTitleActivity {
     private void hideProgressDialog() {
         Map<String, Object> params = new HashMap<>();
         params.put("schoolId", ClientApplication.getInstance().getAccount().getSchoolId());
-        params.put("schoolId", 34);
         // Polling starts at once and repeats every 10 seconds. The timer and each request go into
         // compositeDisposable, so onPause cancels both the polling and any request still in
         // flight.

@@ -104,6 +104,9 @@ public class ZaoWanCourseActivity extends BaseActivity implements View.OnClickLi
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
+		// The tabs load, pause and hide the reading popup by their visible hint, as in a pager.
+		fragments[currentIndex].setUserVisibleHint(false);
+		fragments[index].setUserVisibleHint(true);
 		// 隐藏
 		ft.hide(fragments[currentIndex]);
 		// 判断是否添加

@@ -181,6 +181,7 @@ public class BabyStateAdapter extends BaseAdapter {
         // Joins the names of at most the first four likers with commas, then appends the formatted
         // total. For example, six likes show four names followed by the count for 6.
         String praName = new String();
+        liked = false;
         if (state.getLikes() != null && state.getLikes().size() > 0) {
             for (int i = 0; i < state.getLikes().size(); i++) {
                 if (i == 0) {
@@ -225,6 +226,7 @@ public class BabyStateAdapter extends BaseAdapter {
             viewHolder.commentListView.setVisibility(View.GONE);
         }
 
+        final boolean likedRow = liked;
         if (liked) {
             viewHolder.praiseButton.setImageResource(R.drawable.praise_down);
         } else {
@@ -233,9 +235,10 @@ public class BabyStateAdapter extends BaseAdapter {
         viewHolder.praiseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener captures this row's final state. Result code 9999 passes the result
-                // data to the handler as message 4; any other code sends empty message 7.
-                ApiRequests.postLikeOrComment("", state.getId(), state.getResponseUserType(), account.getRoleType(), 1, state.getPublisherId(), account.getId(), new ResultCallback() {
+                // The listener captures this row's final state: a row the user liked is unliked,
+                // any other is liked. Result code 9999 passes the result data to the handler as
+                // message 4; any other code sends empty message 7.
+                ResultCallback callback = new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         if (result.resultCode == 9999) {
@@ -247,8 +250,12 @@ public class BabyStateAdapter extends BaseAdapter {
                             handler.sendEmptyMessage(7);
                         }
                     }
-                });
-
+                };
+                if (likedRow) {
+                    ApiRequests.postCancelLike(state.getId(), account.getRoleType(), account.getId(), callback);
+                } else {
+                    ApiRequests.postLikeOrComment("", state.getId(), state.getResponseUserType(), account.getRoleType(), 1, state.getPublisherId(), account.getId(), callback);
+                }
             }
         });
         viewHolder.commentButton.setOnClickListener(new View.OnClickListener() {

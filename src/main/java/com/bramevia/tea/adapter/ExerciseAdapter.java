@@ -105,9 +105,9 @@ public class ExerciseAdapter extends BaseAdapter {
         if (imageUrls.size() > 0) {
             ImageLoader.getInstance().displayImage(imageUrls.get(0), holder.imageView, ImageLoaderUtils.getPhotoImageOption());
         }
-        // The "new" icon appears only when DateUtils.MMDD of the end date equals
+        // The "new" icon appears only when the end date's day (DateUtils.YYMMDD) equals
         // DateUtils.getCurrentTime() as strings, so both must produce the same format.
-        String str = DateUtils.MMDD(exerciseList.getEndDate());
+        String str = DateUtils.YYMMDD(exerciseList.getEndDate());
         if (!DateUtils.getCurrentTime().equals(str)) {
             holder.newIcon.setVisibility(View.GONE);
         } else {

@@ -37,6 +37,17 @@ public class GrowListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Appends the next page after the rows already shown.
+     */
+    public void addList(ArrayList<BabyGrow> more) {
+        if (grows == null) {
+            grows = new ArrayList<BabyGrow>();
+        }
+        grows.addAll(more);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         if (grows != null && grows.size() != 0) {

@@ -100,6 +100,9 @@ public class ReadingListAdapter extends RecyclerView.Adapter<ReadingListAdapter.
             // splits into three entries.
             String userStudentsTamp = courses.get(position).getStudents();
             final String[] tempStu = userStudentsTamp.split(","); //按逗号分割出来有哪些人太预约了
+            // The publish time up to its first space, unless the baby has read the course.
+            holder.readedTimeText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.morn_list));
+            holder.readedTimeText.setText(courses.get(position).getPublishTime().split(" ")[0]);
             if (account != null) {
                 for (String s : tempStu) {
                     //判断用户是否在这个列表中
@@ -107,18 +110,9 @@ public class ReadingListAdapter extends RecyclerView.Adapter<ReadingListAdapter.
                         holder.readedTimeText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.morn_list));
                         String nowTime = DateUtils.getmonthday(courses.get(position).getPublishTime()).replace("-", ".") ;
                         holder.readedTimeText.setText(nowTime + "\n" + "已读");
-                    } else {
-
-                        holder.readedTimeText.setText(DateUtils.getmonthday(courses.get(position).getPublishTime()).replace("-", ".") + "\n" + "已读");
-
                     }
                 }
             }
-
-            // These two calls run after the membership loop, so they set the row's final
-            // background and text. The text is the publish time up to its first space.
-            holder.readedTimeText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.morn_list));
-            holder.readedTimeText.setText(courses.get(position).getPublishTime().split(" ")[0]);
 
             //点击存值
             holder.readedTimeText.setOnClickListener(new View.OnClickListener() {

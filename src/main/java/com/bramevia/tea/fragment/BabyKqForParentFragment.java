@@ -108,7 +108,7 @@ public class BabyKqForParentFragment extends BaseTitleFragment {
                 Intent intent = new Intent(getActivity(), PreviewPicActivity.class);
                 ArrayList<String> localUris = new ArrayList<String>();
                 localUris.add(attendanceAdapter.getItem(position).getImages());
-                intent.putExtra("image_index", 1);
+                intent.putExtra("image_index", 0);
                 intent.putStringArrayListExtra("image_urls", localUris);
                 startActivity(intent);
             }

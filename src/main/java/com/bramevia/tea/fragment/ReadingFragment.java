@@ -74,8 +74,9 @@ public class ReadingFragment extends TimelineFragment implements
                     adapter.addList(courses);
                     break;
                 case 12:
+                    Course previousCourse = playingCourse;
                     playingCourse = (Course) msg.obj;
-                    if (playingCourse != null && !TextUtils.equals(playingCourse.getId(), ((Course) msg.obj).getId())) {
+                    if (playingCourse != null && (previousCourse == null || !TextUtils.equals(previousCourse.getId(), playingCourse.getId()))) {
                         startTime = currentTimeSeconds();
                         playUrl(playingCourse.getFileUrl());
                     } else if (playingCourse != null) {

@@ -76,8 +76,9 @@ public class ReadingFragment2 extends LazyFragment implements XListView.XListVie
                     refreshLayout.setRefreshing(false);
                     break;
                 case 12:
+                    Course previousCourse = selectedCourse;
                     selectedCourse = (Course) msg.obj;
-                    if (selectedCourse != null && selectedCourse.getId() != ((Course) msg.obj).getId()) {
+                    if (selectedCourse != null && (previousCourse == null || !previousCourse.getId().equals(selectedCourse.getId()))) {
                         beicaiTimeStart = getCurrentTimeSeconds();
                         startPlayback(selectedCourse.getFileUrl());
                     } else if (selectedCourse != null)

@@ -189,7 +189,7 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
 
         setupViews(view);
 
-        reportPlayRecord(page);
+        reportPlayRecord(currentTimeSeconds());
     }
 
     private void setupViews(View view) {
@@ -235,9 +235,8 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
-        // page is incremented before both the report and the reload see it.
         page++;
-        reportPlayRecord(page);
+        reportPlayRecord(currentTimeSeconds());
         loadCourses();
     }
 
@@ -275,7 +274,7 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
         MobclickAgent.onPageStart("讲故事");
         // The report is skipped until the base class marks the fragment initialized.
         if (isInitialized) {
-            reportPlayRecord(page);
+            reportPlayRecord(currentTimeSeconds());
         }
     }
 

@@ -48,6 +48,10 @@ public class BabyInfoModel {
         this.height = height;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

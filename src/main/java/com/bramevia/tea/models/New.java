@@ -29,6 +29,10 @@ public class New implements Parcelable {
     public New() {
     }
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

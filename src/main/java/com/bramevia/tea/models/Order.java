@@ -1,7 +1,7 @@
 package com.bramevia.tea.models;
 
 /**
- * One bill to pay. startDate and endDate hold times in milliseconds as text; check is the
+ * One bill to pay. startDate and endDate hold times in seconds as text; check is the
  * selection on the pay screen.
  */
 public class Order {

@@ -797,8 +797,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        String url = AppFlavor.isTeacherApk() ? "http://api.kindergarten.example/app/rest/public_service/findMessageForParent"
-                : "http://api.kindergarten.example/app/rest/public_service/findMessageForTeacher";
+        String url = AppFlavor.isTeacherApk() ? "http://api.kindergarten.example/app/rest/public_service/findMessageForTeacher"
+                : "http://api.kindergarten.example/app/rest/public_service/findMessageForParent";
         sendRequest(3, url, request.toString(), null, callback);
     }
 
@@ -1052,8 +1052,8 @@ public class ApiRequests {
     public static void postUpdateMessage(int teacherId, int type, ResultCallback callback) {
         JSONObject params = new JSONObject();
         try {
-            params.put("parentId", "");
-            params.put("teacherId", teacherId);
+            params.put(AppFlavor.isTeacherApk() ? "parentId" : "teacherId", "");
+            params.put(AppFlavor.isTeacherApk() ? "teacherId" : "parentId", teacherId);
             params.put("type", type);
 
         } catch (Exception e) {

@@ -105,8 +105,7 @@ public class RecordUploader {
     }
 
     /**
-     * The food response is passed on as raw text. Its JSON resultCode is not checked here, unlike
-     * the upload response in reBackResult.
+     * The food response goes through notifyReply, like the others.
      */
     private void submitFood(String type, Account account, int food_id, int amount, int foodsStyle, String pic, String foodsName) {
         ApiRequests.postFood(type, food_id, account.getRoleType(), account.getId(), pic, amount, foodsStyle,
@@ -117,8 +116,7 @@ public class RecordUploader {
                             // If the listener throws here, the error is only printed and no
                             // failure callback follows.
                             try {
-                                listener.notifyUpdateForSuccess(
-                                        result.data.toString());
+                                notifyReply(result);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -127,6 +125,19 @@ public class RecordUploader {
                         }
                     }
                 });
+    }
+
+    /**
+     * A reply the server answered goes to the listener as raw text when its JSON resultCode says
+     * success; otherwise its resultDesc goes to the failure callback.
+     */
+    private void notifyReply(ApiResult result) throws JSONException {
+        JSONObject reply = new JSONObject(result.data.toString());
+        if (ResultUtils.isSuccess(reply.getString("resultCode"))) {
+            listener.notifyUpdateForSuccess(result.data.toString());
+        } else {
+            listener.notifyUpdateForFailture(reply.getString("resultDesc"));
+        }
     }
 
     /**
@@ -154,8 +165,7 @@ public class RecordUploader {
                         public void onResult(final ApiResult result) {
                             if (result.resultCode == ApiResult.SUCCESS) {
                                 try {
-                                    listener.notifyUpdateForSuccess(
-                                            result.data.toString());
+                                    notifyReply(result);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     listener.notifyUpdateForFailture(result.data.toString());
@@ -183,8 +193,7 @@ public class RecordUploader {
             public void onResult(ApiResult result) {
                 if (result.resultCode == ApiResult.SUCCESS) {
                     try {
-                        listener.notifyUpdateForSuccess(
-                                result.data.toString());
+                        notifyReply(result);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         listener.notifyUpdateForFailture(result.data.toString());
@@ -217,8 +226,7 @@ public class RecordUploader {
             public void onResult(ApiResult result) {
                 if (result.resultCode == ApiResult.SUCCESS) {
                     try {
-                        listener.notifyUpdateForSuccess(
-                                result.data.toString());
+                        notifyReply(result);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         listener.notifyUpdateForFailture(result.data.toString());
@@ -238,8 +246,7 @@ public class RecordUploader {
             public void onResult(ApiResult result) {
                 if (result.resultCode == ApiResult.SUCCESS) {
                     try {
-                        listener.notifyUpdateForSuccess(
-                                result.data.toString());
+                        notifyReply(result);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         listener.notifyUpdateForFailture(result.data.toString());

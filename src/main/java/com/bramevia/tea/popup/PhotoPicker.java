@@ -121,10 +121,10 @@ public class PhotoPicker {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
 					}
-					if (bitmap != null) {
-						ApiResult apiResult = new ApiResult(9999, bitmap);
-						releaseActivity.onResult(apiResult);
-					}
+				}
+				if (bitmap != null) {
+					ApiResult apiResult = new ApiResult(9999, bitmap);
+					releaseActivity.onResult(apiResult);
 				}
 
 			}

@@ -361,14 +361,14 @@ public class DateUtils {
 
     public static List<java.util.Date> dateToWeek(Date date) {
         //一周的日期
-        int b = date.getDay();
+        int b = date.getDay() == 0 ? 7 : date.getDay();
       List<Date>  list =new ArrayList<Date>();
-        // Date.getDay() is 0 for Sunday to 6 for Saturday, so this steps back to the Sunday on or
-        // before date and keeps its time of day. The int product stays in range: at most 6 * 24 *
-        // 3600000 = 518400000.
+        // Date.getDay() is 0 for Sunday to 6 for Saturday; a Sunday counts as 7, so this steps
+        // back to the Sunday before the week's Monday and keeps its time of day. The int product
+        // stays in range: at most 7 * 24 * 3600000 = 604800000.
         Long fTime = date.getTime() - b * 24 * 3600000;//时间以毫秒为单位，所以要乘24*3600000
-        // Adds 1 to 7 days of 86400000 ms, giving Monday through the following Sunday. A Sunday
-        // input yields the week after it. The largest offset, 604800000, still fits an int.
+        // Adds 1 to 7 days of 86400000 ms, giving the week's Monday through its Sunday. The largest
+        // offset, 604800000, still fits an int.
         for (int i = 1; i <= 7; i++) {
             Date SXAppDate = new Date();
             SXAppDate.setTime(fTime + (i * 24 * 3600000));

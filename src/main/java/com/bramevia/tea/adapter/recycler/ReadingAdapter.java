@@ -104,6 +104,9 @@ public class ReadingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         String[] students = courses.get(position).getStudents().split(",");
         boolean isRead = false;
+        // The part of publish time before the first space, unless the baby has read the course.
+        readtime.setBackgroundDrawable(holder.itemView.getContext().getResources().getDrawable(R.drawable.morn_list));
+        readtime.setText(courses.get(position).getPublishTime().split(" ")[0]);
         if (account != null) {
             for (String id : students) {
                 if (id.equals(account.getBaby_id() + "")) {
@@ -114,15 +117,8 @@ public class ReadingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (isRead) {
                 readtime.setBackgroundDrawable(holder.itemView.getContext().getResources().getDrawable(R.drawable.morn_list));
                 readtime.setText(DateUtils.getmonthday(courses.get(position).getPublishTime()).replace("-", ".") + "\n已读");
-            } else {
-                readtime.setText(DateUtils.getmonthday(courses.get(position).getPublishTime()).replace("-", ".") + "\n已读");
             }
         }
-
-        // These lines always run after the account branch and replace its background and text with
-        // the part of publish time before the first space.
-        readtime.setBackgroundDrawable(holder.itemView.getContext().getResources().getDrawable(R.drawable.morn_list));
-        readtime.setText(courses.get(position).getPublishTime().split(" ")[0]);
         // Posts what=19 with the row position in arg1 so the handler can load that course.
         readtime.setOnClickListener(new View.OnClickListener() {
             @Override
