@@ -5,12 +5,8 @@ import java.util.ArrayList;
 /**
  * One page of class activities.
  */
-public class Exercise {
+public class Exercise extends PageModel {
     private ArrayList<ExerciseList> exerciseLists;
-    private int currentPage;
-    private boolean hasNextPage;
-    private int totalCount;
-    private int pageCount;
 
     public ArrayList<ExerciseList> getExerciseLists() {
         return exerciseLists;
@@ -18,25 +14,5 @@ public class Exercise {
 
     public void setExerciseLists(ArrayList<ExerciseList> exerciseLists) {
         this.exerciseLists = exerciseLists;
-    }
-
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
-    }
-
-    public boolean isHasNextPage() {
-        return hasNextPage;
-    }
-
-    public void setHasNextPage(boolean hasNextPage) {
-        this.hasNextPage = hasNextPage;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
     }
 }

@@ -5,12 +5,8 @@ import java.util.ArrayList;
 /**
  * One page of album entries.
  */
-public class ImagePicModels {
+public class ImagePicModels extends PageModel {
     private ArrayList<ImagePic> data;
-    private int currentPage;
-    private boolean hasNextPage;
-    private int totalCount;
-    private int pageCount;
 
     public ArrayList<ImagePic> getData() {
         return data;
@@ -18,25 +14,5 @@ public class ImagePicModels {
 
     public void setData(ArrayList<ImagePic> data) {
         this.data = data;
-    }
-
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
-    }
-
-    public boolean isHasNextPage() {
-        return hasNextPage;
-    }
-
-    public void setHasNextPage(boolean hasNextPage) {
-        this.hasNextPage = hasNextPage;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
     }
 }

@@ -1,10 +1,18 @@
 package com.bramevia.tea.models;
 
 /**
- * Paging flag of a reply, parsed by fastjson from the whole reply.
+ * Paging fields of a reply. fastjson reads hasNextPage from the whole reply; the page classes
+ * that extend this get the others set by their screens.
  */
 public class PageModel {
+    private int currentPage;
     private boolean hasNextPage;
+    private int totalCount;
+    private int pageCount;
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
 
     public boolean isHasNextPage() {
         return hasNextPage;
@@ -12,5 +20,13 @@ public class PageModel {
 
     public void setHasNextPage(boolean hasNextPage) {
         this.hasNextPage = hasNextPage;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
     }
 }
