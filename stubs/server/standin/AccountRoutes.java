@@ -43,6 +43,15 @@ final class AccountRoutes {
                 }
                 Map<String, Object> account = shown(user);
                 account.put("tkn", call.server.store.signIn(user));
+                // The bell is read when none of the user's system messages is unread.
+                boolean read = true;
+                for (Map<String, Object> message : call.server.store.where("sysMessages",
+                        table.equals("parents") ? "parents_id" : "teacher_id", user.get("id"))) {
+                    read &= Boolean.TRUE.equals(message.get("read_or_not"));
+                }
+                account.put("isRead", read);
+                // A teacher's screens ask for the class_id of the teacher's first class.
+                if (user.containsKey("classIds")) account.put("class_id", ((List<?>) user.get("classIds")).get(0));
                 return Reply.flat(account);
             }
         };

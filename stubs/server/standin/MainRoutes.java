@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's server: the main screen, the home tiles, the "mine" tab and the system messages.
  * A system message ("sysMessages") goes to a parent (parents_id) or a teacher (teacher_id), with the
- * fields PushMsg reads; read_or_not tells whether its receiver has opened the messages. A user row's
- * isRead (given back at login) tells the same for the bell.
+ * fields PushMsg reads; read_or_not tells whether its receiver has opened the messages (the login
+ * reply's isRead follows it for the bell).
  */
 package standin;
 
@@ -77,7 +77,6 @@ final class MainRoutes {
                         parent ? "parents_id" : "teacher_id", user.get("id"))) {
                     row.put("read_or_not", true);
                 }
-                user.put("isRead", true);
                 return Reply.ok(null);
             }
         });

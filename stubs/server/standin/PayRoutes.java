@@ -3,7 +3,7 @@
  * Tables: "bills" (a student's charge: itemName, price, the period startDate..endDate and lastDate,
  * the day to pay by, all yyyy-MM-dd; orderId is the paid order that settled it, 0 while unpaid) and
  * "orders" (bills a parent chose to pay together: orderNum, studentId, paysUserId, billIds,
- * priceSum; paid, with paysMethod, paysOrderNum and paysTime, once the app reports the payment).
+ * priceSum, paysMethod; paid, with paysOrderNum and paysTime, once the app reports the payment).
  * No payment service stands behind it: an order is paid when the app says so.
  */
 package standin;
@@ -108,6 +108,7 @@ final class PayRoutes {
                 order.put("billIds", billIds);
                 order.put("priceSum", sum);
                 order.put("paid", false);
+                order.put("paysMethod", call.l("paysMethod"));
                 order = store.insert("orders", order);
                 order.put("orderNum", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
                         + String.format("%06d", ((Number) order.get("id")).longValue()));

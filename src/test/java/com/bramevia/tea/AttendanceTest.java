@@ -209,7 +209,7 @@ public class AttendanceTest extends ServerTest {
         Map<String, Object> leave = server.store.table("leaves").get(1);
         assertEquals(day(1) + " 09:00:00", leave.get("startTime"));
         assertEquals(day(1) + " 10:00:00", leave.get("endTime"));
-        assertEquals(Arrays.<Object>asList(1L, 2L, 2L, "带孩子去医院复查", "待审核"), Arrays.asList(leave.get("roleId"),
+        assertEquals(Arrays.<Object>asList(1L, 2L, 1002L, "带孩子去医院复查", "待审核"), Arrays.asList(leave.get("roleId"),
                 leave.get("typeId"), leave.get("teacherId"), leave.get("reason"), leave.get("status")));
 
         // A card reader's record of the afternoon shows once the day reloads on the leave's result.

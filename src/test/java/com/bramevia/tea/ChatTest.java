@@ -96,7 +96,7 @@ public class ChatTest extends ServerTest {
         assertEquals("2", text(row(list, 0), R.id.tv_lemsg_rain));
 
         Map<String, Object> message = new LinkedHashMap<String, Object>();
-        message.put("teacherId", 1);
+        message.put("teacherId", 1001);
         message.put("parentId", 1);
         message.put("type", 2);
         message.put("contentType", 1);
@@ -118,7 +118,7 @@ public class ChatTest extends ServerTest {
         list.performItemClick(null, 2, 1);
         Intent chat = shadowOf(threads).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(2, ((LmsgTeaModel) chat.getParcelableExtra("peopleModel")).getId());
+        assertEquals(1002, ((LmsgTeaModel) chat.getParcelableExtra("peopleModel")).getId());
         click(threads, R.id.title_menu);
         assertEquals(MailListActivity.class.getName(),
                 shadowOf(threads).getNextStartedActivity().getComponent().getClassName());
@@ -158,7 +158,7 @@ public class ChatTest extends ServerTest {
         Map<String, Object> sent = lastMessage(server.store.table("chatMessages"));
         assertEquals(6L, ((Number) sent.get("id")).longValue());
         assertEquals(1, ((Number) sent.get("type")).intValue());
-        assertEquals(2, ((Number) sent.get("teacherId")).intValue());
+        assertEquals(1002, ((Number) sent.get("teacherId")).intValue());
     }
 
     @Test
@@ -227,6 +227,6 @@ public class ChatTest extends ServerTest {
         list.performItemClick(null, 1, 1);
         Intent chat = shadowOf(contacts).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(2, ((LmsgTeaModel) chat.getParcelableExtra("peopleModel")).getId());
+        assertEquals(1002, ((LmsgTeaModel) chat.getParcelableExtra("peopleModel")).getId());
     }
 }

@@ -2,9 +2,11 @@ package com.bramevia.tea;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The parents' menus, timetable, school news, homework and class notices. */
@@ -145,6 +148,11 @@ public class ClassInfoTest extends ServerTest {
         waitForRows(meals, 4);
         assertEquals("牛奶 鸡蛋", rowText(meals, 0, R.id.tv_diet_what));
         assertEquals(diet.getString(R.string.breafast), rowText(meals, 0, R.id.tv_diet_when));
+        for (int row = 0; row < 4; row++) {
+            TextView when = rows(meals).getView(row, null, meals).findViewById(R.id.tv_diet_when);
+            assertTrue(ColorUtils.calculateContrast(when.getCurrentTextColor(),
+                    ((ColorDrawable) when.getBackground()).getColor()) > 2.5);
+        }
         assertEquals("面条", rowText(meals, 2, R.id.tv_diet_what));
         RecyclerView photos = diet.findViewById(R.id.rv_food);
         assertEquals(View.VISIBLE, photos.getVisibility());

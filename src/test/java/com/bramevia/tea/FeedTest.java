@@ -62,7 +62,7 @@ public class FeedTest extends ServerTest {
             older.put("id", 100 + i);
             older.put("classId", 1);
             older.put("userTable", "teachers");
-            older.put("userId", 2);
+            older.put("userId", 1002);
             older.put("date", "2024-04-" + (30 - i) + " 09:00:00");
             older.put("description", "四月的动态" + i);
             older.put("urls", "");
@@ -379,7 +379,7 @@ public class FeedTest extends ServerTest {
         });
     }
 
-    private static void waitForText(final ListView list, final int position, final int id, final String text) throws Exception {
+    public static void waitForText(final ListView list, final int position, final int id, final String text) throws Exception {
         Wait.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -121,6 +121,14 @@ public class KnowledgeTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("01:08", text(popup, R.id.read_pop_text_time));
 
+        // Held at 100 s, the bar stays there while the track plays on.
+        popup.findViewById(R.id.read_pop_image_play).performClick();
+        SeekBar bar = popup.findViewById(R.id.read_pop_seekbar);
+        bar.setPressed(true);
+        bar.setProgress(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(100, bar.getProgress());
+
         // The play marked the child read; the list shows it once it is pulled again.
         pull(pager, 0);
         final View first = courses.getChildAt(0);
@@ -148,6 +156,8 @@ public class KnowledgeTest extends ServerTest {
         View row = rows(pager, 1, R.id.lv_parenting, 2).getChildAt(0);
         assertEquals("三只小猪", text(row, R.id.video_item_text_title));
         assertEquals("1人讲过", text(row, R.id.video_item_text_readed));
+        // Coming back when nothing was watched reports nothing.
+        controller.pause().resume();
 
         row.findViewById(R.id.video_item_image_play).performClick();
         Intent play = waitForStart(activity);
@@ -180,7 +190,8 @@ public class KnowledgeTest extends ServerTest {
         });
         assertEquals("2", records.get(1).get("playType"));
         assertEquals("3", records.get(1).get("courceid"));
-        assertTrue(((String) records.get(1).get("endTime")).startsWith(today()));
+        assertTrue(((String) records.get(1).get("startTime")).startsWith(today()));
+        assertTrue(Long.parseLong((String) records.get(1).get("playLength")) < 600);
     }
 
     @Test
@@ -236,7 +247,7 @@ public class KnowledgeTest extends ServerTest {
     }
 
     /** Taps the knowledge tile of the home screen and starts the screen it opens, with its tabs. */
-    private static ActivityController<ChildRearingActivity> openKnowledgeTile() throws Exception {
+    public static ActivityController<ChildRearingActivity> openKnowledgeTile() throws Exception {
         MainActivity main = start(MainActivity.class);
         RecyclerView tiles = main.findViewById(R.id.rv);
         tiles.scrollToPosition(9);
@@ -256,7 +267,7 @@ public class KnowledgeTest extends ServerTest {
     }
 
     /** Shows the page and returns its list once it shows count rows. */
-    private static RecyclerView rows(ViewPager pager, int page, int listId, final int count) throws Exception {
+    public static RecyclerView rows(ViewPager pager, int page, int listId, final int count) throws Exception {
         pager.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(listId);

@@ -215,9 +215,11 @@ public class MainTest extends ServerTest {
         for (Map<String, Object> row : server.store.where("sysMessages", "parents_id", 1)) {
             assertEquals(true, row.get("read_or_not"));
         }
-        assertEquals(false, server.store.first("sysMessages", "teacher_id", 2).get("read_or_not"));
+        assertEquals(false, server.store.first("sysMessages", "teacher_id", 1002).get("read_or_not"));
         assertFalse(ClientApplication.getInstance().getAccount().isIs_leader());
 
+        // Each screen the user opens next reads the stored account.
+        AccountManager.getDefAccount();
         controller.resume();
         assertEquals(R.drawable.title_message, bell(main));
         assertTrue(signIn("13800000001", "123456").isRead());

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,10 +33,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static com.bramevia.tea.ClassInfoTest.clickRow;
 import static com.bramevia.tea.ClassInfoTest.rowText;
@@ -102,6 +108,8 @@ public class PayTest extends ServerTest {
         click(way, R.id.pay_nextBtn);
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         click(way, R.id.weixin_layout);
+        // The chosen way's mark is coloured, the other's grey.
+        assertTrue(saturation(way, R.id.weixin_select) > 0.5f && saturation(way, R.id.alipy_select) < 0.1f);
         click(way, R.id.pay_nextBtn);
         assertEquals("暂不支持微信支付", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.table("orders").size());
@@ -113,6 +121,7 @@ public class PayTest extends ServerTest {
         assertEquals(Arrays.asList((Object) 1L), order.get("billIds"));
         assertEquals(order.get("orderNum"), PrefsUtils.getString(way, "orderNo"));
         assertFalse((Boolean) order.get("paid"));
+        assertEquals((long) PayWayActivity.ALIPAY_PAY_FLAG, order.get("paysMethod"));
         assertEquals(0L, server.store.first("bills", "id", 1).get("orderId"));
 
         PaySuccessActivity failed = start(PaySuccessActivity.class, outcome);
@@ -249,6 +258,15 @@ public class PayTest extends ServerTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The saturation of the middle of the image that the view shows. */
+    private static float saturation(Activity activity, int id) throws Exception {
+        ImageView view = activity.findViewById(id);
+        String name = view.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
+        BufferedImage image = ImageIO.read(new File("src/main/res/drawable/" + name + ".png"));
+        Color middle = new Color(image.getRGB(image.getWidth() / 2, image.getHeight() / 2));
+        return Color.RGBtoHSB(middle.getRed(), middle.getGreen(), middle.getBlue(), null)[1];
     }
 
     /** Picks the first service of the share dialog the screen shows, and returns the link it shared. */

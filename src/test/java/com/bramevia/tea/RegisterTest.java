@@ -260,6 +260,7 @@ public class RegisterTest extends ServerTest {
         assertEquals(101L, child.get("height"));
         assertTrue(((String) child.get("avatar_path")).endsWith(".JPEG"));
         assertEquals("外婆", server.store.first("parents", "id", 1).get("relation"));
+        assertEquals("外婆", AccountManager.getDefAccount().getRelation());
     }
 
     @Test

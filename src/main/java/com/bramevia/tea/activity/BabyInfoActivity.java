@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.anenn.core.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramevia.tea.R;
+import com.bramevia.tea.account.AccountManager;
 import com.bramevia.tea.app.ActivityStack;
 import com.bramevia.tea.app.ClientApplication;
 import com.bramevia.tea.base.BaseTitleActivity;
@@ -187,6 +188,8 @@ public class BabyInfoActivity extends BaseTitleActivity {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
+                                                                        account2.setRelation(relation);
+                                                                        AccountManager.saveAccount(account2);
                                                                         // With WHERE_ACTIVITY the screen just closes.
                                                                         // Otherwise any open BabyGrowActivity is finished
                                                                         // and a new one started before this screen closes.

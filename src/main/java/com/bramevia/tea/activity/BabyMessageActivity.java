@@ -95,6 +95,7 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
                                 public void run() {
                                     menuButton.setImageResource(R.drawable.title_message);
                                     ClientApplication.getInstance().getAccount().setRead(true);
+                                    AccountManager.saveAccount(ClientApplication.getInstance().getAccount());
                                 }
                             });
                         } else {

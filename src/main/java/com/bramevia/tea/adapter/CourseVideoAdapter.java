@@ -32,6 +32,10 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<CourseVideoAdapter.
      * Stays null until setList is called; getItemCount reports 0 until then.
      */
     ArrayList<Course> courses = null;
+    /**
+     * Run when a row's video is opened; VideoFragment times its watch record from it.
+     */
+    Runnable onPlay;
 
     int[] imageResIds = {
             R.drawable.read_no,
@@ -81,6 +85,7 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<CourseVideoAdapter.
                     // The remote file URL travels under the key "filePath".
                     intent.putExtra("filePath", course.getFileUrl());
                     context.startActivity(intent);
+                    onPlay.run();
                 } else {
                     ToastUtil.show("当前不在播放时间段");
                 }
@@ -124,6 +129,10 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<CourseVideoAdapter.
     public void setList(ArrayList<Course> courses) {
         this.courses = courses;
         notifyDataSetChanged();
+    }
+
+    public void setOnPlay(Runnable onPlay) {
+        this.onPlay = onPlay;
     }
 
     public static final class CourseVideoViewHolder extends BaseViewHolder {

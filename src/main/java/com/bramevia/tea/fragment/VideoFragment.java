@@ -166,9 +166,8 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
     private void reportPlayRecord(long endTime) {
         Account account = AccountManager.getDefAccount();
         // Nothing is reported until a load has set firstCourse.
-        if (null != account && null != firstCourse) {
-            // playStartTime is never changed from 0 in this class, so during equals endTime. For
-            // example, endTime 120 gives during 120.
+        if (null != account && null != firstCourse && playStartTime != 0) {
+            // playStartTime is set when a video is opened from the list and cleared once reported.
             long during = endTime - playStartTime;
             // The callback ignores the result, so a failed report is neither retried nor shown.
             ApiRequests.addPlayRecord(firstCourse.getId(), account.getRoleType(), account.getBaby_id() + "", String.valueOf(during), String.valueOf(DateNumberUtils.getTime(playStartTime)), String.valueOf(DateNumberUtils.getTime(endTime)), 2, new ResultCallback() {
@@ -176,6 +175,7 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
                 public void onResult(ApiResult apiResult) {
                 }
             });
+            playStartTime = 0;
 
         }
     }
@@ -195,6 +195,12 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
     private void setupViews(View view) {
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(courseAdapter = new CourseVideoAdapter(getActivity()));
+        courseAdapter.setOnPlay(new Runnable() {
+            @Override
+            public void run() {
+                playStartTime = currentTimeSeconds();
+            }
+        });
 
         srLayout.setColorSchemeResources(R.color.colorPrimary);
 

@@ -20,14 +20,14 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Once a second, while playing, sets the bar to the elapsed whole seconds. It stops when the
-     * timer is cancelled or when the screen has released the player.
+     * Once a second, while playing and the user isn't holding the bar, sets the bar to the elapsed
+     * whole seconds. It stops when the timer is cancelled or when the screen has released the player.
      */
     private final Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
             try {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer.isPlaying() && !seekBar.isPressed()) {
                     seekBar.setProgress(mediaPlayer.getCurrentPosition() / 1000);
                 }
             } catch (IllegalStateException released) {

@@ -71,7 +71,7 @@ public class TeacherChatTest extends ServerTest {
         List<Map<String, Object>> all = server.store.where("chatMessages", "parentId", 2);
         Map<String, Object> sent = all.get(all.size() - 1);
         assertEquals(2, ((Number) sent.get("type")).intValue());
-        assertEquals(2, ((Number) sent.get("teacherId")).intValue());
+        assertEquals(1002, ((Number) sent.get("teacherId")).intValue());
         assertEquals(true, server.store.first("chatMessages", "id", 5).get("read"));
         assertEquals(false, server.store.first("chatMessages", "id", 4).get("read"));
     }

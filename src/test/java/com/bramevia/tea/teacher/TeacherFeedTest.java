@@ -3,6 +3,7 @@ package com.bramevia.tea.teacher;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +26,9 @@ import static com.bramevia.tea.FeedTest.latestPopup;
 import static com.bramevia.tea.FeedTest.row;
 import static com.bramevia.tea.FeedTest.text;
 import static com.bramevia.tea.FeedTest.waitForRows;
+import static com.bramevia.tea.FeedTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The teachers' class feed: switching classes and publishing. */
@@ -38,6 +41,11 @@ public class TeacherFeedTest extends ServerTest {
         ListView list = feed.findViewById(R.id.state_xlv);
         waitForRows(list, 4);
         assertEquals("全部动态", ((TextView) feed.findViewById(R.id.tv_spinner)).getText().toString());
+        // With the title hidden, the class picker stays clear of the back arrow.
+        int[] spinner = new int[2];
+        feed.findViewById(R.id.tv_spinner).getLocationInWindow(spinner);
+        View back = feed.findViewById(R.id.iv_btn_back);
+        assertTrue(spinner[0] > back.getRight());
 
         pickClass(feed, 2);
         waitForRows(list, 1);
@@ -45,6 +53,15 @@ public class TeacherFeedTest extends ServerTest {
         assertEquals("中一班", ((TextView) feed.findViewById(R.id.tv_spinner)).getText().toString());
         pickClass(feed, 0);
         waitForRows(list, 4);
+    }
+
+    @Test
+    public void aTeacherLikesAPostThatAParentLiked() throws Exception {
+        signIn("13900000002", "123456");
+        ListView list = start(BabyStateActivity.class).findViewById(R.id.state_xlv);
+        waitForRows(list, 3);
+        row(list, 2).findViewById(R.id.iv_state_praise).performClick();
+        waitForText(list, 2, R.id.tv_all_praise, "赵强,陈老师等2人觉得很赞");
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.bramevia.tea.teacher;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bramevia.tea.KnowledgeTest;
 import com.bramevia.tea.MainTest;
 import com.bramevia.tea.R;
 import com.bramevia.tea.ServerTest;
@@ -36,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,7 @@ public class TeacherMainTest extends ServerTest {
         MainTest.tab(main, 2);
         assertEquals("通讯录", MainTest.title(main));
         assertTrue(MainTest.shown(main) instanceof ConcatFragment);
+        assertNull(MainTest.shown(main).getView().findViewById(R.id.title_bar));
         MainTest.tab(main, 3);
         assertTrue(MainTest.shown(main) instanceof MineFragment);
         for (int id : new int[]{R.id.fl_mine_mybaby, R.id.fl_mine_bills, R.id.fl_mine_bind_card, R.id.btn_invite}) {
@@ -103,9 +107,19 @@ public class TeacherMainTest extends ServerTest {
                         && ((android.widget.ListView) messages.findViewById(R.id.include_xlv)).getAdapter().getCount() == 3;
             }
         });
-        assertEquals(true, server.store.first("sysMessages", "teacher_id", 2).get("read_or_not"));
+        assertEquals(true, server.store.first("sysMessages", "teacher_id", 1002).get("read_or_not"));
         assertEquals(false, server.store.first("sysMessages", "parents_id", 1).get("read_or_not"));
         assertFalse(ClientApplication.getInstance().getAccount().isIs_leader());
         shadowOf(Looper.getMainLooper()).idle();
+        // The leader has no messages: her bell is read.
+        assertTrue(signIn("13900000001", "123456").isRead());
+    }
+
+    @Test
+    public void theReadingAndStoryTabsListTheTeachersClassCourses() throws Exception {
+        signIn("13900000002", "123456");
+        ViewPager pager = KnowledgeTest.openKnowledgeTile().get().findViewById(R.id.viewPager);
+        KnowledgeTest.rows(pager, 0, R.id.include_xlv, 2);
+        KnowledgeTest.rows(pager, 1, R.id.lv_parenting, 2);
     }
 }

@@ -42,7 +42,7 @@ public class TeacherRegisterTest extends ServerTest {
                 return person.isFinishing();
             }
         });
-        Map<String, Object> teacher = server.store.first("teachers", "id", 2);
+        Map<String, Object> teacher = server.store.first("teachers", "id", 1002);
         assertEquals("陈晓", teacher.get("name"));
         assertEquals("做孩子的朋友", teacher.get("description"));
 
