@@ -194,7 +194,7 @@ final class FeedRoutes {
                 Map<String, Object> user = AccountRoutes.signedIn(call);
                 Object classId = call.l("classId");
                 if (call.l("classId") == 0 && !user.containsKey("classIds")) classId = user.get("class_id");
-                if (!member(user, classId)) throw new Refusal("请先选择班级");
+                if (!member(user, classId)) throw new Refusal("您不在该班级");
                 String description = text(call.s("description")).trim();
                 if (description.isEmpty() && text(call.s("imageUrls")).isEmpty()) throw new Refusal("请输入内容");
                 Map<String, Object> show = by(user);

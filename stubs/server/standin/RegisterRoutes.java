@@ -92,7 +92,7 @@ final class RegisterRoutes {
             @Override
             public Map<String, Object> handle(Call call) {
                 Store store = call.server.store;
-                Map<String, Object> town = store.first("regions", "code", String.valueOf(call.l("townCode")));
+                Map<String, Object> town = store.first("regions", "id", call.l("townCode"));
                 if (town == null) throw new Refusal("地区不存在");
                 return Reply.ok(choices(store.where("kindergartens", "townId", town.get("id"))));
             }

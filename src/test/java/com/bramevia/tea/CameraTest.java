@@ -9,9 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -47,16 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The parents' camera tab and player, the school bus and the school's page, with the stand-in server. */
 public class CameraTest extends ServerTest {
 
-    /** Waits until the list (with its header and footer) shows this many rows. */
-    public static void waitForRows(final ListView list, final int rows) throws Exception {
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
-            }
-        });
-    }
-
     /** Signs in the first parent and shows the camera tab once its first page is in. */
     private static MainActivity cameraTab(int rows) throws Exception {
         signIn("13800000001", "123456");
@@ -64,14 +52,6 @@ public class CameraTest extends ServerTest {
         MainTest.tab(main, 1);
         waitForRows((ListView) main.findViewById(R.id.xlv_baby_online), rows);
         return main;
-    }
-
-    private static View row(ListView list, int i) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

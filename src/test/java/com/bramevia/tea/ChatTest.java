@@ -6,16 +6,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bramevia.tea.activity.ChatActivity;
 import com.bramevia.tea.activity.LeaveaMsgActivity;
 import com.bramevia.tea.activity.MailListActivity;
+import com.bramevia.tea.app.ClientApplication;
 import com.bramevia.tea.models.LmsgTeaModel;
+import com.bramevia.tea.utils.AppInitializer;
 import com.bramevia.tea.utils.VoiceRecorder;
 
 import org.junit.After;
@@ -48,28 +48,6 @@ public class ChatTest extends ServerTest {
     @After
     public void runQueued() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    public static void waitForRows(final ListView list, final int rows) throws Exception {
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == rows;
-            }
-        });
-    }
-
-    /** Row i of the list's own adapter, as the list draws it. */
-    public static View row(ListView list, int i) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Opens thread i of the threads screen (the home tile's), as its row does. */
@@ -195,6 +173,8 @@ public class ChatTest extends ServerTest {
     @Test
     public void tappingAVoiceMessageDownloadsAndPlaysIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // What the app's start does when the storage is there.
+        AppInitializer.init(ClientApplication.getInstance());
         signIn("13800000001", "123456");
         ChatActivity chat = openThread(0, 1);
         ListView list = chat.findViewById(R.id.lv_chat_content);

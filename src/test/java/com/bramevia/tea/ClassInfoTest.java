@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,33 +88,9 @@ public class ClassInfoTest extends ServerTest {
         throw new AssertionError("no tile " + main.getString(title));
     }
 
-    /** The rows of a list, without its header and footer. */
-    public static ListAdapter rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
-    public static void waitForRows(final ListView list, final int count) throws Exception {
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && rows(list).getCount() == count;
-            }
-        });
-    }
-
     /** The text of a view of a list row. */
     public static String rowText(ListView list, int row, int id) {
-        return ((TextView) rows(list).getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
-    public static void waitForText(final TextView view) throws Exception {
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getText().length() > 0;
-            }
-        });
+        return text(row(list, row), id);
     }
 
     /**
@@ -141,7 +114,7 @@ public class ClassInfoTest extends ServerTest {
         int day = (today() + 1) % 7;
         menu(this, 1, weekDate(day), "牛奶 鸡蛋");
         BabyDietActivity diet = start(BabyDietActivity.class, tile(R.string.baby_food));
-        waitForText((TextView) diet.findViewById(R.id.tv_cource_date));
+        waitForText((TextView) diet.findViewById(R.id.tv_cource_date), null);
 
         tap(diet, DAY_TABS[day]);
         ListView meals = diet.findViewById(R.id.lv_baby_diet);
@@ -149,7 +122,7 @@ public class ClassInfoTest extends ServerTest {
         assertEquals("牛奶 鸡蛋", rowText(meals, 0, R.id.tv_diet_what));
         assertEquals(diet.getString(R.string.breafast), rowText(meals, 0, R.id.tv_diet_when));
         for (int row = 0; row < 4; row++) {
-            TextView when = rows(meals).getView(row, null, meals).findViewById(R.id.tv_diet_when);
+            TextView when = row(meals, row).findViewById(R.id.tv_diet_when);
             assertTrue(ColorUtils.calculateContrast(when.getCurrentTextColor(),
                     ((ColorDrawable) when.getBackground()).getColor()) > 2.5);
         }
@@ -168,12 +141,12 @@ public class ClassInfoTest extends ServerTest {
     public void theTimetableShowsTheDaysMorningAndAfternoon() throws Exception {
         signIn("13800000001", "123456");
         CourseActivity course = start(CourseActivity.class, tile(R.string.baby_curr));
-        waitForText((TextView) course.findViewById(R.id.tv_cource_date));
+        waitForText((TextView) course.findViewById(R.id.tv_cource_date), null);
 
         tap(course, R.id.tv_day_one);
         ListView am = course.findViewById(R.id.lv_course_am);
         ListView pm = course.findViewById(R.id.lv_course_pm);
-        assertEquals(1, rows(am).getCount());
+        assertEquals(1, rows(am));
         assertEquals("语言", rowText(am, 0, R.id.tv_course_name));
         assertEquals("09:00～09:30", rowText(am, 0, R.id.tv_couse_day_time));
         assertEquals("音乐", rowText(pm, 0, R.id.tv_course_name));

@@ -1,6 +1,5 @@
 package com.bramevia.tea;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -40,16 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Class activities and the class album in the parents' app, against the stand-in server. */
 public class ExerciseTest extends ServerTest {
 
-    /** Waits until the list (with its header and footer) shows this many rows. */
-    private static void waitForRows(final ListView list, final int rows) throws Exception {
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
-            }
-        });
-    }
-
     /** Adds copies of a row of the server's table, titled 往期0, 往期1, ... */
     private void copyRows(String table, long id, int count) {
         for (int i = 0; i < count; i++) {
@@ -71,10 +60,6 @@ public class ExerciseTest extends ServerTest {
             }
         });
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

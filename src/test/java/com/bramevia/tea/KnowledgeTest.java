@@ -297,10 +297,6 @@ public class KnowledgeTest extends ServerTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bramevia.baby.wxapi.WXPayEntryActivity;
@@ -45,9 +44,7 @@ import javax.imageio.ImageIO;
 
 import static com.bramevia.tea.ClassInfoTest.clickRow;
 import static com.bramevia.tea.ClassInfoTest.rowText;
-import static com.bramevia.tea.ClassInfoTest.rows;
 import static com.bramevia.tea.ClassInfoTest.tile;
-import static com.bramevia.tea.ClassInfoTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -233,7 +230,7 @@ public class PayTest extends ServerTest {
     }
 
     private static void tick(ListView list, int row) {
-        rows(list).getView(row, null, list).findViewById(R.id.pay_select_img).performClick();
+        row(list, row).findViewById(R.id.pay_select_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -254,10 +251,6 @@ public class PayTest extends ServerTest {
         WXPayEntryActivity entry = start(WXPayEntryActivity.class, answer);
         assertTrue(entry.isFinishing());
         return shadowOf(entry).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The saturation of the middle of the image that the view shows. */

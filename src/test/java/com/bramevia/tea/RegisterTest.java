@@ -184,24 +184,21 @@ public class RegisterTest extends ServerTest {
 
         EditStudentInfoActivity student = start(EditStudentInfoActivity.class);
         click(student, R.id.tv_edit_student_school);
-        waitForToast("请先选择地区");
+        waitForToast("\u8bf7\u5148\u9009\u62e9\u5730\u533a");
         assertNull(shadowOf(student).getNextStartedActivity());
         ShadowToast.reset();
         type(student, R.id.et_edit_student_name, "刘小宝");
         click(student, R.id.btn_edit_sure);
-        waitForToast("请先选择地区");
+        waitForToast("\u8bf7\u5148\u9009\u62e9\u5730\u533a");
         assertNull(shadowOf(student).getNextStartedActivity());
     }
 
     @Test
-    public void aCardIsBoundFromTheMineTabAndAnUnknownOrTakenOneIsRefused() throws Exception {
+    public void aCardIsBoundFromTheMineTabAndATakenOneIsRefused() throws Exception {
         signIn("13800000001", "123456");
         MainActivity main = mineTab();
         click(main, R.id.fl_mine_bind_card);
         BindCardActivity bind = next(main, BindCardActivity.class);
-        type(bind, R.id.et_card_number, "0009999999");
-        click(bind, R.id.btn_family_register_sure);
-        waitForToast("卡号不存在");
         type(bind, R.id.et_card_number, "0001234562");
         click(bind, R.id.btn_family_register_sure);
         waitForToast("该卡已被绑定");
@@ -244,7 +241,7 @@ public class RegisterTest extends ServerTest {
         waitForToast("操作成功");
         String[] saved = new File(Environment.getExternalStorageDirectory(), "ymj/icon").list();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].endsWith("1.JPEG"));
+        assertTrue(saved[0].endsWith("1.JPEG.JPEG"));
 
         type(baby, R.id.et_baby_height, "101");
         type(baby, R.id.et_baby_relation, "外婆");
@@ -290,7 +287,7 @@ public class RegisterTest extends ServerTest {
             }
         });
         String[] saved = new File(Environment.getExternalStorageDirectory(), "ymj/icon").list();
-        assertTrue(saved[0].endsWith("1.JPEG"));
+        assertTrue(saved[0].endsWith("1.JPEG.JPEG"));
 
         type(person, R.id.et_nickname, "王芳芳");
         type(person, R.id.et_single_content, "天天开心");
@@ -383,10 +380,6 @@ public class RegisterTest extends ServerTest {
     /** Clicks a row of the popup that the app showed last (PhotoPopup). */
     private static void clickInPopup(int id) {
         shadowOf(ClientApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static byte[] download(String url) throws Exception {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bramevia.tea.account.AccountManager;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -99,5 +101,62 @@ public abstract class ServerTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The rows of a list, without its header and footer. */
+    public static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A row of a list as its adapter binds it now. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    public static void waitForRows(final ListView list, final int count) throws Exception {
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) == count;
+            }
+        });
+    }
+
+    /** Waits until the view shows the text, or any text where text is null. */
+    public static void waitForText(final TextView view, final String text) throws Exception {
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text == null ? view.getText().length() > 0 : view.getText().toString().equals(text);
+            }
+        });
+    }
+
+    /** Waits until the row of the list shows the text in the view with the id. */
+    public static void waitForText(final ListView list, final int position, final int id, final String text) throws Exception {
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(row(list, position), id).equals(text);
+            }
+        });
+    }
+
+    /** Opens the class popup with the view and picks the class at the position. */
+    public static void pickClass(Activity activity, int opener, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, opener);
+        ListView classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_class_info);
+        classes.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

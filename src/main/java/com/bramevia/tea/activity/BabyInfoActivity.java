@@ -301,10 +301,11 @@ public class BabyInfoActivity extends BaseTitleActivity {
                 // If there is no SD path or the save fails, the new avatar is shown locally but
                 // nothing is uploaded and no dialog appears.
                 if (path != null) {
-                    // fileName is time + account id + ".JPEG", e.g. "<sd>/ymj/icon/<time>42.JPEG"
-                    // for id 42, the same name on disk and in the upload.
+                    // fileName is time + account id + ".JPEG". filepath appends ".JPEG" again, so
+                    // for id 42 the file on disk is "<sd>/ymj/icon/<time>42.JPEG.JPEG", while the
+                    // upload is named "<time>42.JPEG".
                     String fileName = DateUtils.getCurrentTime() + account2.getId() + ".JPEG";
-                    final String filepath = path + "/ymj/icon/" + fileName;
+                    final String filepath = path + "/ymj/icon/" + fileName + ".JPEG";
                     boolean saveStatus = FileUtils.saveBitmap(filepath, bitmap);
                     if (saveStatus) {//图片保存成功了
                         showLoadingDialog();

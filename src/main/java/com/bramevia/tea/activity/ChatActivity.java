@@ -124,7 +124,6 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
         // voiceDirPath is set only when an SD card is present and stays null otherwise.
         if (FileUtils.hasSdcard()) {
             voiceDirPath = FileUtils.getSDPath() + "/ymj/voice";
-            FileUtils.createDir(voiceDirPath);
         }
     }
 

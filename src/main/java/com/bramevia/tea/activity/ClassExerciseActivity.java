@@ -185,7 +185,6 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
                 // adapter item 0.
                 intent.putExtra("exercise",
                         exerciseAdapter.getItem(position - 1));
-                intent.putExtra("classId", selectedClassId);
                 startActivity(intent);
             }
         });

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -76,9 +75,9 @@ public class DetailActivity extends BaseTitleActivity {
             shareUrl=news.getShareUrl();
         }
         ArrayList<String> urlStrings = new ArrayList<String>();
-        // A null or empty image string gives an empty list and no pages. For example,
-        // "a.jpg;b.jpg" gives two pages.
-        if (!TextUtils.isEmpty(imageUrls)) {
+        // A null image string gives an empty list and no pages. For example, "a.jpg;b.jpg" gives
+        // two pages.
+        if (imageUrls != null) {
             String[] urls = imageUrls.split(";");
             for (int i = 0; i < urls.length; i++) {
                 urlStrings.add(urls[i]);

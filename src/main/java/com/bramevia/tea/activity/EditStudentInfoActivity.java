@@ -99,14 +99,14 @@ public class EditStudentInfoActivity extends BaseTitleActivity {
             public void onClick(View v) {
 
                 // The school chooser needs a full region and a town with a non-empty code. The
-                // chooser is passed that code, as a number, under the "townCode" key.
+                // chooser is passed town.getId() under the "townCode" key.
                 if (province == null || city == null || town == null || TextUtils.isEmpty(town.getCode())) {
                     ToastUtil.t("\u8bf7\u5148\u9009\u62e9\u5730\u533a");
                     return;
                 }
 
                 Intent intent = new Intent(v.getContext(), ChooseKindergartenActivity.class);
-                intent.putExtra("townCode", Long.parseLong(town.getCode()));
+                intent.putExtra("townCode", town.getId());
                 startActivityForResult(intent, 1002);
             }
         });

@@ -131,7 +131,7 @@ public class ExerciseDetialActivity extends BaseTitleActivity {
             }
         };
         if (AppFlavor.isTeacherApk()){
-            ApiRequests.queryClassActivity(getIntent().getIntExtra("classId", -1), account5.getRoleType(), 1, account5.getId(), 10, resultCallback);
+            ApiRequests.queryClassActivity(exercise.getId(), account5.getRoleType(), 1, account5.getId(), 10, resultCallback);
         }else if (AppFlavor.isParentApk()){
             ApiRequests.validateStudentActivity(exercise.getId(), account5.getBaby_id(), account5.getRoleType(), account5.getId(),resultCallback);
         }

@@ -166,9 +166,10 @@ public class PersonInfoActivity extends BaseTitleActivity {
                 if (sdcardPath != null) {
                     String userPortraitDir = sdcardPath + "/ymj/icon/";
                     String fileName = DateUtils.getCurrentTime() + account.getId() + ".JPEG";
-                    // The file on disk and the upload share the name, e.g. time + id "5" gives
+                    // fileName already ends in ".JPEG", so the file on disk gets a second one. For
+                    // example, time + id "5" gives "…5.JPEG.JPEG", while the server receives
                     // "…5.JPEG".
-                    String savePath = userPortraitDir + fileName;
+                    String savePath = userPortraitDir + fileName + ".JPEG";
                     if (FileUtils.saveBitmap(savePath, bitmap)) {
                         showLoadingDialog();
                         uploadAvatar(fileName, savePath);

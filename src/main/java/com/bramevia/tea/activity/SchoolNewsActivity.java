@@ -187,12 +187,12 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                     } else if (type == TYPE_NEWS) {
                         intent.putExtra("nhn", TYPE_NEWS);
                         intent.putExtra("new", newsAdapter.getItem(position - 1));
-                        intent.putExtra("id", newsAdapter.getItem(position - 1).getId());
+                        intent.putExtra("id", position - 1);
                         startActivity(intent);
                     } else if (type == TYPE_NOTICE) {
                         intent.putExtra("nhn", TYPE_NOTICE);
                         intent.putExtra("new", newsAdapter.getItem(position - 1));
-                        intent.putExtra("id", newsAdapter.getItem(position - 1).getId());
+                        intent.putExtra("id", position - 1);
                         startActivity(intent);
                     }
                 }

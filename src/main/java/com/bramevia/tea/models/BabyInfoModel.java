@@ -56,10 +56,6 @@ public class BabyInfoModel {
         this.name = name;
     }
 
-    public String getNick_name() {
-        return nick_name;
-    }
-
     public void setNick_name(String nick_name) {
         this.nick_name = nick_name;
     }

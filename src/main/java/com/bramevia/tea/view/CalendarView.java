@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bramevia.tea.utils.DateUtils;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -45,7 +47,7 @@ public class CalendarView extends View {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);
         bgPaint.setColor(COLOR_SELECTED_BG);
-        shownMonth.setTime(dateOnly(new Date()));
+        shownMonth.setTime(DateUtils.getDayStart(new Date()));
         shownMonth.set(Calendar.DAY_OF_MONTH, 1);
     }
 
@@ -110,7 +112,7 @@ public class CalendarView extends View {
 
         textPaint.setTextSize(rowHeight * 0.4f);
         Calendar day = firstCellDay();
-        Date todayDate = dateOnly(new Date());
+        Date todayDate = DateUtils.getDayStart(new Date());
         for (int cell = 0; cell < ROWS * 7; cell++) {
             Date date = day.getTime();
             float cx = cellWidth * (cell % 7) + cellWidth / 2;
@@ -187,16 +189,6 @@ public class CalendarView extends View {
         Calendar day = firstCellDay();
         day.add(Calendar.DAY_OF_MONTH, row * 7 + column);
         return day.getTime();
-    }
-
-    private static Date dateOnly(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTime();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.bramevia.tea.teacher;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.bramevia.tea.CameraTest;
 import com.bramevia.tea.MainTest;
 import com.bramevia.tea.R;
 import com.bramevia.tea.ServerTest;
@@ -26,7 +25,7 @@ public class TeacherCameraTest extends ServerTest {
         MainActivity main = start(MainActivity.class);
         BabyOnLineActivity cameras = start(BabyOnLineActivity.class, MainTest.tapTile(main, 1));
         ListView list = cameras.findViewById(R.id.xlv_baby_online);
-        CameraTest.waitForRows(list, 4);
+        waitForRows(list, 4);
         assertEquals("宝宝在线", MainTest.title(cameras));
         assertEquals("中一班教室", ((CameraInfo) list.getItemAtPosition(4)).getName());
 

@@ -30,9 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import static com.bramevia.tea.ChatTest.row;
-import static com.bramevia.tea.ChatTest.text;
-import static com.bramevia.tea.ChatTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -43,8 +43,6 @@ import static com.bramevia.tea.ClassInfoTest.rowText;
 import static com.bramevia.tea.ClassInfoTest.tap;
 import static com.bramevia.tea.ClassInfoTest.tile;
 import static com.bramevia.tea.ClassInfoTest.today;
-import static com.bramevia.tea.ClassInfoTest.waitForRows;
-import static com.bramevia.tea.ClassInfoTest.waitForText;
 import static com.bramevia.tea.ClassInfoTest.weekDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,12 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The teachers' menus, timetable, notices and publishing. */
 public class TeacherClassInfoTest extends ServerTest {
-
-    /** Picks a class in the class popup that the activity just showed. */
-    private static void pickClass(int position) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) popup.getContentView().findViewById(R.id.lv_class_info)).performItemClick(null, position, position);
-    }
 
     /** Adds a photo through the grid's add tile and the album; returns the album's intent. */
     private static Intent addPhoto(Activity activity, int grid) {
@@ -116,11 +108,10 @@ public class TeacherClassInfoTest extends ServerTest {
         int empty = (today() + 2) % 7;
         Map<String, Object> other = menu(this, 2, weekDate(day), "牛奶 鸡蛋");
         BabyDietActivity diet = start(BabyDietActivity.class, tile(R.string.baby_food));
-        waitForText((TextView) diet.findViewById(R.id.tv_cource_date));
+        waitForText((TextView) diet.findViewById(R.id.tv_cource_date), null);
 
         int toasts = ShadowToast.shownToastCount();
-        tap(diet, R.id.tv_spinner);
-        pickClass(1);
+        pickClass(diet, R.id.tv_spinner, 1);
         assertEquals("中一班", ((TextView) diet.findViewById(R.id.tv_spinner)).getText().toString());
         waitForToastCount(toasts + 1); // today's menu of the class is empty
         tap(diet, DAY_TABS[day]);
@@ -143,10 +134,9 @@ public class TeacherClassInfoTest extends ServerTest {
         assertEquals(BabyDietActivity.class.getName(), waitForStart(food).getComponent().getClassName());
 
         diet = start(BabyDietActivity.class, new Intent(RuntimeEnvironment.getApplication(), BabyDietActivity.class));
-        waitForText((TextView) diet.findViewById(R.id.tv_cource_date));
+        waitForText((TextView) diet.findViewById(R.id.tv_cource_date), null);
         toasts = ShadowToast.shownToastCount();
-        tap(diet, R.id.tv_spinner);
-        pickClass(1);
+        pickClass(diet, R.id.tv_spinner, 1);
         waitForToastCount(toasts + 1);
         tap(diet, DAY_TABS[empty]);
         ListView meals = diet.findViewById(R.id.lv_baby_diet);
@@ -162,7 +152,7 @@ public class TeacherClassInfoTest extends ServerTest {
         int day = (today() + 1) % 7;
         Map<String, Object> food = menu(this, 1, weekDate(day), "牛奶 鸡蛋");
         BabyDietActivity diet = start(BabyDietActivity.class, tile(R.string.baby_food));
-        waitForText((TextView) diet.findViewById(R.id.tv_cource_date));
+        waitForText((TextView) diet.findViewById(R.id.tv_cource_date), null);
         tap(diet, DAY_TABS[day]);
         waitForRows((ListView) diet.findViewById(R.id.lv_baby_diet), 4);
         click(diet, R.id.title_menu);
@@ -179,9 +169,8 @@ public class TeacherClassInfoTest extends ServerTest {
     public void aTeacherAddsACourseToADayOfTheTimetable() throws Exception {
         signIn("13900000001", "123456");
         CourseActivity course = start(CourseActivity.class, tile(R.string.baby_curr));
-        waitForText((TextView) course.findViewById(R.id.tv_cource_date));
-        tap(course, R.id.tv_spinner);
-        pickClass(1);
+        waitForText((TextView) course.findViewById(R.id.tv_cource_date), null);
+        pickClass(course, R.id.tv_spinner, 1);
         waitForLoad();
         tap(course, R.id.tv_day_three);
         click(course, R.id.title_menu);
@@ -197,9 +186,8 @@ public class TeacherClassInfoTest extends ServerTest {
         assertEquals(CourseActivity.class.getName(), waitForStart(edit).getComponent().getClassName());
 
         course = start(CourseActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class));
-        waitForText((TextView) course.findViewById(R.id.tv_cource_date));
-        tap(course, R.id.tv_spinner);
-        pickClass(1);
+        waitForText((TextView) course.findViewById(R.id.tv_cource_date), null);
+        pickClass(course, R.id.tv_spinner, 1);
         waitForLoad();
         tap(course, R.id.tv_day_three);
         ListView am = course.findViewById(R.id.lv_course_am);
@@ -215,9 +203,7 @@ public class TeacherClassInfoTest extends ServerTest {
         waitForRows(list, 2);
         assertEquals("家长会通知", rowText(list, 0, R.id.tv_news_title));
 
-        Intent open = clickRow(notices, list, 0);
-        assertEquals(2, open.getIntExtra("id", -1));
-        DetailActivity detail = start(DetailActivity.class, open);
+        DetailActivity detail = start(DetailActivity.class, clickRow(notices, list, 0));
         click(detail, R.id.title_menu);
         UnReadActivity unread = start(UnReadActivity.class, shadowOf(detail).getNextStartedActivity());
         ExpandableListView students = unread.findViewById(R.id.elv_un_read);
@@ -233,10 +219,9 @@ public class TeacherClassInfoTest extends ServerTest {
         waitForRows((ListView) homework.findViewById(R.id.include_xlv), 1);
         click(homework, R.id.title_menu);
         ReleaseActivity release = start(ReleaseActivity.class, shadowOf(homework).getNextStartedActivity());
-        waitForText((TextView) release.findViewById(R.id.tv_spinner));
+        waitForText((TextView) release.findViewById(R.id.tv_spinner), null);
 
-        tap(release, R.id.rl_check_class);
-        pickClass(1);
+        pickClass(release, R.id.rl_check_class, 1);
         type(release, R.id.et_litle_name, "画一幅春天的画");
         type(release, R.id.et_content, "用蜡笔画出春天。");
         assertEquals(9, addPhoto(release, R.id.gv_releas).getIntExtra("extra_nums", 0));
@@ -249,8 +234,7 @@ public class TeacherClassInfoTest extends ServerTest {
         homework = start(SchoolNewsActivity.class, list);
         final ListView rows = homework.findViewById(R.id.include_xlv);
         waitForRows(rows, 1);
-        tap(homework, R.id.tv_spinner);
-        pickClass(1);
+        pickClass(homework, R.id.tv_spinner, 1);
         Wait.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

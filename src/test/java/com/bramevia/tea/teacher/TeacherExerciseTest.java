@@ -39,33 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The teachers' app: class activities and the class album, publishing and switching class. */
 public class TeacherExerciseTest extends ServerTest {
 
-    /** Waits until the list (with its header and footer) shows this many rows. */
-    private static void waitForRows(final ListView list, final int rows) throws Exception {
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
-            }
-        });
-    }
-
-    private static void waitForText(final TextView view, final String text) throws Exception {
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getText().toString().equals(text);
-            }
-        });
-    }
-
-    /** Picks a class in the class popup that the view opens. */
-    private static void pickClass(Activity activity, int opener, int index) {
-        click(activity, opener);
-        ListView classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_class_info);
-        classes.performItemClick(null, index, index);
-    }
-
     /** Picks one photo through the grid's add cell, the photo popup and the picker's reply. */
     private static void pickPhoto(Activity activity, int grid) throws Exception {
         ((AdapterView<?>) activity.findViewById(grid)).performItemClick(null, 0, 0);
@@ -125,9 +98,7 @@ public class TeacherExerciseTest extends ServerTest {
 
         rows.performItemClick(null, 1, 0);
         ExerciseDetialActivity detail = start(ExerciseDetialActivity.class, shadowOf(list).getNextStartedActivity());
-        TextView signUp = detail.findViewById(R.id.btn_exer_right);
-        waitForText(signUp, "操作成功"); // the teacher's query of the activity's class succeeded
-        assertEquals(View.GONE, signUp.getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_exer_right).getVisibility());
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.bramevia.tea.activity.BabyReleaseActivity;
 import com.bramevia.tea.activity.BabyStateActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.URL;
@@ -23,10 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import static com.bramevia.tea.FeedTest.latestPopup;
-import static com.bramevia.tea.FeedTest.row;
-import static com.bramevia.tea.FeedTest.text;
-import static com.bramevia.tea.FeedTest.waitForRows;
-import static com.bramevia.tea.FeedTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +42,11 @@ public class TeacherFeedTest extends ServerTest {
         View back = feed.findViewById(R.id.iv_btn_back);
         assertTrue(spinner[0] > back.getRight());
 
-        pickClass(feed, 2);
+        pickClass(feed, R.id.tv_spinner, 2);
         waitForRows(list, 1);
         assertEquals("中一班的手工课：做纸风车", text(row(list, 0), R.id.tv_state_spreak));
         assertEquals("中一班", ((TextView) feed.findViewById(R.id.tv_spinner)).getText().toString());
-        pickClass(feed, 0);
+        pickClass(feed, R.id.tv_spinner, 0);
         waitForRows(list, 4);
     }
 
@@ -74,9 +69,9 @@ public class TeacherFeedTest extends ServerTest {
         BabyReleaseActivity text = start(BabyReleaseActivity.class, waitForStart(feed));
         type(text, R.id.et_baby_release, "明天穿运动鞋");
         click(text, R.id.title_menu);
-        waitForToast("请先选择班级");
+        waitForToast("您不在该班级");
 
-        pickClass(feed, 1);
+        pickClass(feed, R.id.tv_spinner, 1);
         click(feed, R.id.iv_title_menu);
         latestPopup().getContentView().findViewById(R.id.tv_little_tv).performClick();
         BabyMovieActivity movie = start(BabyMovieActivity.class, waitForStart(feed));
@@ -100,13 +95,5 @@ public class TeacherFeedTest extends ServerTest {
         String url = (String) post.get("urls");
         assertEquals(server.baseUrl() + "/files/", url.substring(0, url.lastIndexOf('/') + 1));
         assertEquals("a short video", new String(new URL(url).openStream().readAllBytes()));
-    }
-
-    /** Picks the row of the class picker that the title's spinner opens. */
-    private static void pickClass(BabyStateActivity feed, int position) {
-        click(feed, R.id.tv_spinner);
-        ListView classes = latestPopup().getContentView().findViewById(R.id.lv_class_info);
-        classes.performItemClick(null, position, position);
-        ShadowLooper.idleMainLooper();
     }
 }
