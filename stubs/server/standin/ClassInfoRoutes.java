@@ -13,45 +13,13 @@ import standin.StandInServer.Refusal;
 import standin.StandInServer.Route;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class ClassInfoRoutes {
     private ClassInfoRoutes() {
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** The URLs of a ';'-joined list of seed file names and uploaded URLs. */
-    private static String urls(Call call, Object names) {
-        StringBuilder out = new StringBuilder();
-        for (String name : String.valueOf(names == null ? "" : names).split(";")) {
-            if (name.isEmpty()) continue;
-            if (out.length() > 0) out.append(';');
-            out.append(name.startsWith("http") ? name : call.server.fileUrl(name));
-        }
-        return out.toString();
-    }
-
-    /** The signed-in user, who must be a teacher of the class or a parent in it. */
-    private static Map<String, Object> memberOf(Call call, long classId) {
-        Map<String, Object> user = AccountRoutes.signedIn(call);
-        if (call.server.store.first("classes", "id", classId) == null) throw new Refusal("班级不存在");
-        if (user.containsKey("classIds")) {
-            for (Object id : (List<?>) user.get("classIds")) {
-                if (Store.same(id, classId)) return user;
-            }
-        } else if (Store.same(user.get("class_id"), classId)) {
-            return user;
-        }
-        throw new Refusal("您不在该班级");
     }
 
     /** The signed-in teacher; parents may read but not write. */
@@ -67,8 +35,7 @@ final class ClassInfoRoutes {
         String text = call.s("description");
         if (title == null || title.trim().isEmpty()) throw new Refusal("请输入标题");
         if (text == null || text.trim().isEmpty()) throw new Refusal("请输入内容");
-        String html = "<p>" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\n", "<br/>") + "</p>";
+        String html = Shared.html(text);
         String page = call.server.saveFile("page.html", ("<html><body><h3>" + title.replace("<", "&lt;")
                 + "</h3>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
         Map<String, Object> row = new LinkedHashMap<String, Object>();
@@ -83,23 +50,16 @@ final class ClassInfoRoutes {
     /** An item as the app reads it: URLs for its images and its share link. */
     private static Map<String, Object> shown(Call call, Map<String, Object> row) {
         Map<String, Object> item = new LinkedHashMap<String, Object>(row);
-        item.put("imageUrls", urls(call, row.get("imageUrls")));
+        item.put("imageUrls", Shared.urls(call, row.get("imageUrls")));
         item.put("shareUrl", call.server.fileUrl(String.valueOf(item.remove("page"))));
         return item;
     }
 
     /** One page of items, newest first, with the paging fields the app reads. */
-    private static Map<String, Object> newestPage(Call call, List<Map<String, Object>> rows) {
+    private static Map<String, Object> shownPage(Call call, List<Map<String, Object>> rows) {
         List<Object> items = new ArrayList<Object>();
         for (Map<String, Object> row : rows) items.add(shown(call, row));
-        Collections.reverse(items);
-        int pageSize = Math.max(1, call.i("pageSize"));
-        int pageNum = Math.max(1, call.i("pageNum"));
-        Map<String, Object> reply = Reply.page(items, pageNum, pageSize);
-        reply.put("currentPage", pageNum);
-        reply.put("totalCount", items.size());
-        reply.put("pageCount", (items.size() + pageSize - 1) / pageSize);
-        return reply;
+        return Shared.newestPage(call, items);
     }
 
     /** The students of the class none of whose parents has fetched the notice, with their parents. */
@@ -133,7 +93,7 @@ final class ClassInfoRoutes {
         server.on("public_service/queryBabyFood", new Route() {
             @Override
             public Map<String, Object> handle(Call call) {
-                memberOf(call, call.l("classId"));
+                Shared.memberOf(call, call.l("classId"));
                 Map<String, Object> food = null;
                 for (Map<String, Object> row : call.server.store.where("babyFoods", "classId", call.l("classId"))) {
                     if (Store.same(row.get("date"), call.s("date"))) food = row;
@@ -142,7 +102,7 @@ final class ClassInfoRoutes {
                 Map<String, Object> reply = new LinkedHashMap<String, Object>();
                 reply.put("id", food.get("id"));
                 reply.put("content", food.get("content"));
-                reply.put("imageUrls", urls(call, food.get("imageUrls")));
+                reply.put("imageUrls", Shared.urls(call, food.get("imageUrls")));
                 return Reply.flat(reply);
             }
         });
@@ -151,8 +111,8 @@ final class ClassInfoRoutes {
             @Override
             public Map<String, Object> handle(Call call) {
                 teacher(call);
-                memberOf(call, call.l("classId"));
-                Object content = Json.parse(call.s("content"));
+                Shared.memberOf(call, call.l("classId"));
+                Object content = Shared.parse(call.s("content"));
                 Map<String, Object> food;
                 if (call.i("type") == 2) {
                     food = call.server.store.first("babyFoods", "id", call.l("id"));
@@ -174,7 +134,7 @@ final class ClassInfoRoutes {
         server.on("public_service/queryCourseSchedule", new Route() {
             @Override
             public Map<String, Object> handle(Call call) {
-                memberOf(call, call.l("classId"));
+                Shared.memberOf(call, call.l("classId"));
                 Map<String, Object> schedule = call.server.store.first("courseSchedules", "classId", call.l("classId"));
                 Map<String, Object> data = new LinkedHashMap<String, Object>();
                 data.put("course_schedule", schedule == null ? new ArrayList<Object>() : schedule.get("course_schedule"));
@@ -187,8 +147,8 @@ final class ClassInfoRoutes {
             @SuppressWarnings("unchecked")
             public Map<String, Object> handle(Call call) {
                 teacher(call);
-                memberOf(call, call.l("classId"));
-                Map<String, Object> day = (Map<String, Object>) Json.parse(call.s("courseScheduleContent"));
+                Shared.memberOf(call, call.l("classId"));
+                Map<String, Object> day = (Map<String, Object>) Shared.parse(call.s("courseScheduleContent"));
                 if (day.get("weekId") == null) throw new Refusal("请选择星期");
                 Store store = call.server.store;
                 Map<String, Object> schedule = store.first("courseSchedules", "classId", call.l("classId"));
@@ -211,7 +171,7 @@ final class ClassInfoRoutes {
             @Override
             public Map<String, Object> handle(Call call) {
                 AccountRoutes.signedIn(call);
-                return newestPage(call, call.server.store.where("schoolNews", "schoolId", call.l("schoolId")));
+                return shownPage(call, call.server.store.where("schoolNews", "schoolId", call.l("schoolId")));
             }
         });
         server.on("public_service/publishOrUpdateSchoolNews", new Route() {
@@ -220,7 +180,7 @@ final class ClassInfoRoutes {
                 Map<String, Object> teacher = teacher(call);
                 Map<String, Object> news = item(call);
                 news.put("schoolId", teacher.get("garten_id"));
-                news.put("publishDate", now());
+                news.put("publishDate", Shared.now());
                 news.put("modifyDate", news.get("publishDate"));
                 news.put("teacherName", teacher.get("name"));
                 call.server.store.insert("schoolNews", news);
@@ -231,18 +191,18 @@ final class ClassInfoRoutes {
         server.on("public_service/queryHomeWork", new Route() {
             @Override
             public Map<String, Object> handle(Call call) {
-                memberOf(call, call.l("classId"));
-                return newestPage(call, call.server.store.where("homeworks", "classId", call.l("classId")));
+                Shared.memberOf(call, call.l("classId"));
+                return shownPage(call, call.server.store.where("homeworks", "classId", call.l("classId")));
             }
         });
         server.on("public_service/addOrUpdateHomeWork", new Route() {
             @Override
             public Map<String, Object> handle(Call call) {
                 Map<String, Object> teacher = teacher(call);
-                memberOf(call, call.l("classId"));
+                Shared.memberOf(call, call.l("classId"));
                 Map<String, Object> homework = item(call);
                 homework.put("classId", call.l("classId"));
-                homework.put("date", now());
+                homework.put("date", Shared.now());
                 homework.put("publishName", teacher.get("name"));
                 call.server.store.insert("homeworks", homework);
                 return Reply.ok(null);
@@ -254,9 +214,9 @@ final class ClassInfoRoutes {
             @Override
             @SuppressWarnings("unchecked")
             public Map<String, Object> handle(Call call) {
-                Map<String, Object> user = memberOf(call, call.l("classId"));
+                Map<String, Object> user = Shared.memberOf(call, call.l("classId"));
                 Store store = call.server.store;
-                Map<String, Object> reply = newestPage(call, store.where("classNotices", "classId", call.l("classId")));
+                Map<String, Object> reply = shownPage(call, store.where("classNotices", "classId", call.l("classId")));
                 for (Object o : (List<?>) reply.get("data")) {
                     Map<String, Object> item = (Map<String, Object>) o;
                     Map<String, Object> notice = store.first("classNotices", "id", item.get("id"));
@@ -274,11 +234,11 @@ final class ClassInfoRoutes {
             @Override
             public Map<String, Object> handle(Call call) {
                 Map<String, Object> teacher = teacher(call);
-                memberOf(call, call.l("classId"));
+                Shared.memberOf(call, call.l("classId"));
                 Map<String, Object> notice = item(call);
                 notice.put("classId", call.l("classId"));
                 notice.put("notifictionType", 0);
-                notice.put("date", now());
+                notice.put("date", Shared.now());
                 notice.put("teacherName", teacher.get("name"));
                 notice.put("readBy", new ArrayList<Object>());
                 call.server.store.insert("classNotices", notice);

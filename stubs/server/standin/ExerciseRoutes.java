@@ -12,7 +12,6 @@ import standin.StandInServer.Route;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,43 +21,6 @@ final class ExerciseRoutes {
     private ExerciseRoutes() {
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** The URLs of a ';'-joined list of seed file names and uploaded URLs. */
-    private static String urls(Call call, Object imageUrls) {
-        StringBuilder out = new StringBuilder();
-        for (String name : String.valueOf(imageUrls == null ? "" : imageUrls).split(";")) {
-            if (name.isEmpty()) continue;
-            if (out.length() > 0) out.append(';');
-            out.append(name.startsWith("http") ? name : call.server.fileUrl(name));
-        }
-        return out.toString();
-    }
-
-    /** One page of rows, newest first, with the paging fields the app reads. */
-    private static Map<String, Object> newestPage(Call call, List<Map<String, Object>> rows) {
-        Collections.reverse(rows);
-        int pageSize = Math.max(1, call.i("pageSize"));
-        Map<String, Object> reply = Reply.page(rows, Math.max(1, call.i("pageNum")), pageSize);
-        reply.put("currentPage", Math.max(1, call.i("pageNum")));
-        reply.put("totalCount", rows.size());
-        reply.put("pageCount", (rows.size() + pageSize - 1) / pageSize);
-        return reply;
-    }
-
-    /** The signed-in user, who must be a teacher of the class or a parent in it. */
-    private static Map<String, Object> memberOf(Call call, long classId) {
-        Map<String, Object> user = AccountRoutes.signedIn(call);
-        if (call.server.store.first("classes", "id", classId) == null) throw new Refusal("班级不存在");
-        boolean member = user.containsKey("classIds")
-                ? ((List<?>) user.get("classIds")).contains(classId)
-                : Store.same(user.get("class_id"), classId);
-        if (!member) throw new Refusal("您不在该班级");
-        return user;
-    }
-
     /** The signed-in teacher of the class. */
     private static Map<String, Object> teacherOf(Call call, long classId) {
         Map<String, Object> user = AccountRoutes.signedIn(call);
@@ -66,11 +28,6 @@ final class ExerciseRoutes {
             throw new Refusal("请选择您任教的班级");
         }
         return user;
-    }
-
-    private static String html(String text) {
-        return "<p>" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\n", "<br/>") + "</p>";
     }
 
     private static boolean ended(Map<String, Object> activity) {
@@ -92,12 +49,12 @@ final class ExerciseRoutes {
         server.on("public_service/queryClassActivity", new Route() {
             @Override
             public Map<String, Object> handle(Call call) {
-                memberOf(call, call.l("classId"));
+                Shared.memberOf(call, call.l("classId"));
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> row : call.server.store.where("classActivities", "classId", call.l("classId"))) {
                     Map<String, Object> shown = new LinkedHashMap<String, Object>(row);
-                    shown.put("imageUrls", urls(call, row.get("imageUrls")));
-                    shown.put("contentHtml", html(String.valueOf(row.get("content"))));
+                    shown.put("imageUrls", Shared.urls(call, row.get("imageUrls")));
+                    shown.put("contentHtml", Shared.html(String.valueOf(row.get("content"))));
                     List<Object> babies = new ArrayList<Object>();
                     for (Map<String, Object> signup : call.server.store.where("activitySignups", "activityId", row.get("id"))) {
                         Map<String, Object> baby = new LinkedHashMap<String, Object>();
@@ -108,7 +65,7 @@ final class ExerciseRoutes {
                     shown.put("shareUrl", call.server.baseUrl() + "/share/classActivity/" + row.get("id"));
                     rows.add(shown);
                 }
-                return newestPage(call, rows);
+                return Shared.newestPage(call, rows);
             }
         });
 
@@ -149,7 +106,7 @@ final class ExerciseRoutes {
                 signup.put("activityId", activity.get("id"));
                 signup.put("babyId", call.l("babyId"));
                 signup.put("parentId", parent.get("id"));
-                signup.put("date", now());
+                signup.put("date", Shared.now());
                 call.server.store.insert("activitySignups", signup);
                 Map<String, Object> reply = Reply.ok(null);
                 reply.put("resultDesc", "报名成功");
@@ -170,7 +127,7 @@ final class ExerciseRoutes {
                     row.put("parentName", parent.get("name"));
                     row.put("phone_num", parent.get("phone"));
                     row.put("stuName", call.server.store.first("students", "id", signup.get("babyId")).get("name"));
-                    row.put("avatarPath", parent.containsKey("avatar") ? urls(call, parent.get("avatar")) : "");
+                    row.put("avatarPath", parent.containsKey("avatar") ? Shared.urls(call, parent.get("avatar")) : "");
                     joined.add(row);
                 }
                 return Reply.ok(joined);
@@ -192,7 +149,7 @@ final class ExerciseRoutes {
                     row.put(key, call.s(key) == null ? "" : call.s(key));
                 }
                 row.put("participate_num", call.l("participate_num"));
-                row.put("releaseTimes", now());
+                row.put("releaseTimes", Shared.now());
                 return Reply.ok(call.server.store.insert("classActivities", row));
             }
         });
@@ -200,14 +157,14 @@ final class ExerciseRoutes {
         server.on("public_service/queryClassAlum", new Route() {
             @Override
             public Map<String, Object> handle(Call call) {
-                memberOf(call, call.l("classId"));
+                Shared.memberOf(call, call.l("classId"));
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> row : call.server.store.where("classAlbums", "classId", call.l("classId"))) {
                     Map<String, Object> shown = new LinkedHashMap<String, Object>(row);
-                    shown.put("imageUrls", urls(call, row.get("imageUrls")));
+                    shown.put("imageUrls", Shared.urls(call, row.get("imageUrls")));
                     rows.add(shown);
                 }
-                return newestPage(call, rows);
+                return Shared.newestPage(call, rows);
             }
         });
 
@@ -215,13 +172,13 @@ final class ExerciseRoutes {
             @Override
             public Map<String, Object> handle(Call call) {
                 Map<String, Object> teacher = teacherOf(call, call.l("classId"));
-                if (urls(call, call.s("imageUrls")).isEmpty()) throw new Refusal("请选择图片");
+                if (Shared.urls(call, call.s("imageUrls")).isEmpty()) throw new Refusal("请选择图片");
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("classId", call.l("classId"));
                 row.put("teacherId", teacher.get("id"));
                 row.put("title", call.s("title") == null ? "" : call.s("title"));
                 row.put("imageUrls", call.s("imageUrls"));
-                row.put("date", now());
+                row.put("date", Shared.now());
                 return Reply.ok(call.server.store.insert("classAlbums", row));
             }
         });

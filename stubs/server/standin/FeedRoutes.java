@@ -12,10 +12,8 @@ import standin.StandInServer.Call;
 import standin.StandInServer.Refusal;
 import standin.StandInServer.Route;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,23 +22,8 @@ final class FeedRoutes {
     private FeedRoutes() {
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
-    }
-
-    /** The URLs of a ';'-joined list of seed file names and uploaded URLs. */
-    private static String urls(Call call, Object list) {
-        StringBuilder out = new StringBuilder();
-        for (String name : text(list).split(";")) {
-            if (name.isEmpty()) continue;
-            if (out.length() > 0) out.append(';');
-            out.append(name.startsWith("http") ? name : call.server.fileUrl(name));
-        }
-        return out.toString();
     }
 
     private static String tableOf(Map<String, Object> user) {
@@ -64,20 +47,11 @@ final class FeedRoutes {
         return call.server.store.first(text(row.get("userTable")), "id", row.get("userId"));
     }
 
-    /** A teacher's classes, or a parent's class. */
-    private static boolean member(Map<String, Object> user, Object classId) {
-        if (!user.containsKey("classIds")) return Store.same(user.get("class_id"), classId);
-        for (Object id : (List<?>) user.get("classIds")) {
-            if (Store.same(id, classId)) return true;
-        }
-        return false;
-    }
-
     /** The baby of the request, whose record the user keeps: a parent's own child, or a child of a teacher's class. */
     private static Map<String, Object> baby(Call call, Map<String, Object> user, Object babyId) {
         Map<String, Object> baby = call.server.store.first("students", "id", babyId);
         if (baby == null) throw new Refusal("宝宝不存在");
-        boolean keeps = user.containsKey("classIds") ? member(user, baby.get("class_id"))
+        boolean keeps = user.containsKey("classIds") ? Shared.member(user, baby.get("class_id"))
                 : Store.same(user.get("baby_id"), baby.get("id"));
         if (!keeps) throw new Refusal("这不是您的宝宝");
         return baby;
@@ -96,7 +70,7 @@ final class FeedRoutes {
                 ? (Boolean.TRUE.equals(writer.get("is_leader")) ? 2 : 1) : 3);
         post.put("date", show.get("date"));
         post.put("description", show.get("description"));
-        post.put("urls", urls(call, show.get("urls")));
+        post.put("urls", Shared.urls(call, show.get("urls")));
         post.put("type", show.get("type"));
         post.put("className", text(store.first("classes", "id", show.get("classId")).get("name")));
         List<Object> comments = new ArrayList<Object>();
@@ -127,13 +101,11 @@ final class FeedRoutes {
     }
 
     /**
-     * One page of growth entries (given newest first), grouped by day as the record screens read
-     * them, with the paging fields.
+     * One page of growth entries, newest first, grouped by day as the record screens read them,
+     * with the paging fields.
      */
     private static Map<String, Object> dayPage(Call call, List<Map<String, Object>> entries) {
-        int pageNum = Math.max(1, call.i("pageNum"));
-        int pageSize = Math.max(1, call.i("pageSize"));
-        Map<String, Object> reply = Reply.page(entries, pageNum, pageSize);
+        Map<String, Object> reply = Shared.newestPage(call, entries);
         Map<String, List<Object>> days = new LinkedHashMap<String, List<Object>>();
         for (Object row : (List<?>) reply.get("data")) {
             Map<?, ?> entry = (Map<?, ?>) row;
@@ -143,7 +115,7 @@ final class FeedRoutes {
             shown.put("id", entry.get("id"));
             shown.put("date", entry.get("date"));
             shown.put("description", entry.get("description"));
-            shown.put("image_urls", urls(call, entry.get("image_urls")));
+            shown.put("image_urls", Shared.urls(call, entry.get("image_urls")));
             shown.put("show_type", entry.get("show_type"));
             days.get(day).add(shown);
         }
@@ -155,9 +127,6 @@ final class FeedRoutes {
             data.add(group);
         }
         reply.put("data", data);
-        reply.put("currentPage", pageNum);
-        reply.put("totalCount", entries.size());
-        reply.put("pageCount", (entries.size() + pageSize - 1) / pageSize);
         return reply;
     }
 
@@ -174,11 +143,11 @@ final class FeedRoutes {
                 Map<String, Object> user = AccountRoutes.signedIn(call);
                 long classId = call.l("classId");
                 boolean own = call.i("querySelf") == 1;
-                if (!own && classId != 0 && !member(user, classId)) throw new Refusal("您不在该班级");
+                if (!own && classId != 0 && !Shared.member(user, classId)) throw new Refusal("您不在该班级");
                 List<Object> posts = new ArrayList<Object>();
                 for (Map<String, Object> show : newestFirst(new ArrayList<Map<String, Object>>(call.server.store.table("babyShows")))) {
                     boolean shown = own ? mine(show, user)
-                            : classId == 0 ? member(user, show.get("classId")) : Store.same(show.get("classId"), classId);
+                            : classId == 0 ? Shared.member(user, show.get("classId")) : Store.same(show.get("classId"), classId);
                     if (shown) posts.add(post(call, show));
                 }
                 Map<String, Object> reply = Reply.page(posts, Math.max(1, call.i("pageNum")), call.i("pageSize"));
@@ -194,12 +163,12 @@ final class FeedRoutes {
                 Map<String, Object> user = AccountRoutes.signedIn(call);
                 Object classId = call.l("classId");
                 if (call.l("classId") == 0 && !user.containsKey("classIds")) classId = user.get("class_id");
-                if (!member(user, classId)) throw new Refusal("请先选择班级");
+                if (!Shared.member(user, classId)) throw new Refusal("请先选择班级");
                 String description = text(call.s("description")).trim();
                 if (description.isEmpty() && text(call.s("imageUrls")).isEmpty()) throw new Refusal("请输入内容");
                 Map<String, Object> show = by(user);
                 show.put("classId", classId);
-                show.put("date", now());
+                show.put("date", Shared.now());
                 show.put("description", description);
                 show.put("urls", text(call.s("imageUrls")));
                 show.put("type", call.l("showTimeType"));
@@ -285,7 +254,7 @@ final class FeedRoutes {
                 if (description.isEmpty() && text(call.s("imageUrls")).isEmpty()) throw new Refusal("请输入内容");
                 Map<String, Object> entry = by(user);
                 entry.put("babyId", baby.get("id"));
-                entry.put("date", now());
+                entry.put("date", Shared.now());
                 entry.put("description", description);
                 entry.put("image_urls", text(call.s("imageUrls")));
                 entry.put("show_type", call.l("footPrintType"));
@@ -310,7 +279,7 @@ final class FeedRoutes {
             @Override
             public Map<String, Object> handle(Call call) {
                 Map<String, Object> baby = baby(call, AccountRoutes.signedIn(call), call.l("babyId"));
-                return dayPage(call, newestFirst(call.server.store.where("footPrints", "babyId", baby.get("id"))));
+                return dayPage(call, call.server.store.where("footPrints", "babyId", baby.get("id")));
             }
         });
 
@@ -323,7 +292,7 @@ final class FeedRoutes {
                 for (Map<String, Object> entry : call.server.store.where("footPrints", "babyId", baby.get("id"))) {
                     if (text(entry.get("date")).startsWith(text(call.s("date")))) entries.add(entry);
                 }
-                return dayPage(call, newestFirst(entries));
+                return dayPage(call, entries);
             }
         });
 
@@ -345,7 +314,7 @@ final class FeedRoutes {
                     }
                     month.put("count", (Integer) month.get("count") + 1);
                     if (text(month.get("path")).isEmpty() && !Store.same(entry.get("show_type"), 2)) {
-                        month.put("path", urls(call, entry.get("image_urls")));
+                        month.put("path", Shared.urls(call, entry.get("image_urls")));
                     }
                 }
                 return Reply.ok(new ArrayList<Object>(months.values()));

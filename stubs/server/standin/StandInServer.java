@@ -4,10 +4,12 @@
  * (RetrofitClient), reading JSON bodies, multipart uploads and the id/tkn headers. Its data lives
  * in memory, starts from stubs/server/seed.json, and every reply is computed from that data and the
  * request. Uploaded files are served back under /files/. The app is pointed at it with the system
- * property kindergarten.server (see README).
+ * property kindergarten.server (see README). It reads and writes JSON with fastjson (Shared.parse).
  */
 package standin;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -145,7 +147,9 @@ public final class StandInServer {
         } catch (Refusal r) {
             reply = Reply.error(r.getMessage());
         }
-        send(ex, 200, "application/json;charset=UTF-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+        // Null fields are written; a map met twice is written again, not as fastjson's $ref.
+        send(ex, 200, "application/json;charset=UTF-8", JSON.toJSONBytes(reply, SerializerFeature.WriteMapNullValue,
+                SerializerFeature.DisableCircularReferenceDetect));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -224,7 +228,7 @@ public final class StandInServer {
             } else if (raw.length > 0) {
                 json = new String(raw, StandardCharsets.UTF_8);
             }
-            Object parsed = json == null || json.trim().isEmpty() ? null : Json.parse(json);
+            Object parsed = json == null || json.trim().isEmpty() ? null : Shared.parse(json);
             body = parsed instanceof Map ? (Map<String, Object>) parsed : new LinkedHashMap<String, Object>();
         }
 

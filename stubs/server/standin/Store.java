@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's server: its data, in memory, as tables of rows (JSON
- * objects) read from the seed file, and the sign-in sessions.
+ * objects) read from the seed file with fastjson, and the sign-in sessions.
  */
 package standin;
 
@@ -18,7 +18,7 @@ public final class Store {
     /** Drops all data and sessions and starts again from the seed. */
     @SuppressWarnings("unchecked")
     synchronized void load(String seed) {
-        tables = (Map<String, List<Map<String, Object>>>) Json.parse(seed);
+        tables = (Map<String, List<Map<String, Object>>>) Shared.parse(seed);
         sessions.clear();
     }
 

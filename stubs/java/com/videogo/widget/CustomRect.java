@@ -1,5 +1,5 @@
 // Stand-in for the EZVIZ camera SDK (com.videogo, not served by any registry): a rectangle in view
-// pixels, as CustomTouchListener hands it to onZoomChange().
+// pixels, as CustomTouchListener.onZoomChange() takes it.
 package com.videogo.widget;
 
 public class CustomRect {
