@@ -47,18 +47,22 @@ final class ClassInfoRoutes {
         return row;
     }
 
-    /** An item as the app reads it: URLs for its images and its share link. */
-    private static Map<String, Object> shown(Call call, Map<String, Object> row) {
+    /**
+     * An item as the app reads it: URLs for its images (noImages where it has none) and its share
+     * link.
+     */
+    private static Map<String, Object> shown(Call call, Map<String, Object> row, String noImages) {
         Map<String, Object> item = new LinkedHashMap<String, Object>(row);
-        item.put("imageUrls", Shared.urls(call, row.get("imageUrls")));
+        String urls = Shared.urls(call, row.get("imageUrls"));
+        item.put("imageUrls", urls.isEmpty() ? noImages : urls);
         item.put("shareUrl", call.server.fileUrl(String.valueOf(item.remove("page"))));
         return item;
     }
 
     /** One page of items, newest first, with the paging fields the app reads. */
-    private static Map<String, Object> shownPage(Call call, List<Map<String, Object>> rows) {
+    private static Map<String, Object> shownPage(Call call, List<Map<String, Object>> rows, String noImages) {
         List<Object> items = new ArrayList<Object>();
-        for (Map<String, Object> row : rows) items.add(shown(call, row));
+        for (Map<String, Object> row : rows) items.add(shown(call, row, noImages));
         return Shared.newestPage(call, items);
     }
 
@@ -171,7 +175,7 @@ final class ClassInfoRoutes {
             @Override
             public Map<String, Object> handle(Call call) {
                 AccountRoutes.signedIn(call);
-                return shownPage(call, call.server.store.where("schoolNews", "schoolId", call.l("schoolId")));
+                return shownPage(call, call.server.store.where("schoolNews", "schoolId", call.l("schoolId")), null);
             }
         });
         server.on("public_service/publishOrUpdateSchoolNews", new Route() {
@@ -192,7 +196,8 @@ final class ClassInfoRoutes {
             @Override
             public Map<String, Object> handle(Call call) {
                 Shared.memberOf(call, call.l("classId"));
-                return shownPage(call, call.server.store.where("homeworks", "classId", call.l("classId")));
+                // HomeworkAdapter reads "" as no images.
+                return shownPage(call, call.server.store.where("homeworks", "classId", call.l("classId")), "");
             }
         });
         server.on("public_service/addOrUpdateHomeWork", new Route() {
@@ -216,7 +221,7 @@ final class ClassInfoRoutes {
             public Map<String, Object> handle(Call call) {
                 Map<String, Object> user = Shared.memberOf(call, call.l("classId"));
                 Store store = call.server.store;
-                Map<String, Object> reply = shownPage(call, store.where("classNotices", "classId", call.l("classId")));
+                Map<String, Object> reply = shownPage(call, store.where("classNotices", "classId", call.l("classId")), null);
                 for (Object o : (List<?>) reply.get("data")) {
                     Map<String, Object> item = (Map<String, Object>) o;
                     Map<String, Object> notice = store.first("classNotices", "id", item.get("id"));

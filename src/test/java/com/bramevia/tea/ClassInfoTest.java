@@ -214,7 +214,6 @@ public class ClassInfoTest extends ServerTest {
         DetailActivity detail = start(DetailActivity.class, clickRow(homework, list, 0));
         assertEquals("观察春天", ((TextView) detail.findViewById(R.id.tv_detail)).getText().toString());
         assertEquals("陈老师", ((TextView) detail.findViewById(R.id.tv_detail_yuanzhang)).getText().toString());
-        assertEquals(0, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.vp_detail)).getAdapter().getCount());
     }
 
     @Test
@@ -227,6 +226,9 @@ public class ClassInfoTest extends ServerTest {
         Intent detail = clickRow(notices, list, 0);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("家长会通知", ((New) detail.getParcelableExtra("new")).getTitle());
+        // A notice without images opens without image pages.
+        assertEquals(0, ((android.support.v4.view.ViewPager) start(DetailActivity.class, detail)
+                .findViewById(R.id.vp_detail)).getAdapter().getCount());
 
         PayNoticeDetailActivity fee = start(PayNoticeDetailActivity.class, clickRow(notices, list, 1));
         assertEquals("三月保育费缴费通知", ((TextView) fee.findViewById(R.id.notice_detail_titles)).getText().toString());
