@@ -9,7 +9,12 @@ import android.widget.TextView;
 
 import com.bramevia.tea.account.AccountManager;
 import com.bramevia.tea.models.Account;
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.functions.Function;
 import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
@@ -19,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInServer;
 
@@ -34,18 +43,85 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTest {
     protected StandInServer server;
 
+    /** The main-thread workers of the app's Rx chains in this test. */
+    private static final List<Scheduler.Worker> mainWorkers = new ArrayList<Scheduler.Worker>();
+
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(final Scheduler main) {
+                return new Scheduler() {
+                    @Override
+                    public Worker createWorker() {
+                        Worker worker = main.createWorker();
+                        synchronized (mainWorkers) {
+                            mainWorkers.add(worker);
+                        }
+                        return worker;
+                    }
+                };
+            }
+        });
     }
 
     /**
-     * Runs what a test left queued on the main looper: ButterKnife's click listeners stay shut
-     * (for every later test too) until their queued re-enable has run.
+     * Ends the test only once the work that it started can no longer post to the main looper,
+     * where it would run in the next test's set-up: the app's Rx chains lose their main-thread
+     * workers, and the main looper runs until the app's own threads have ended, the image
+     * loaders have no task left and nothing new was posted, twice in a row. This
+     * also runs ButterKnife's queued re-enable of click listeners, which stay shut (for every
+     * later test too) until it has run.
      */
     @After
-    public void drainMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void finishBackgroundWork() throws Exception {
+        synchronized (mainWorkers) {
+            for (Scheduler.Worker worker : mainWorkers) {
+                worker.dispose();
+            }
+            mainWorkers.clear();
+        }
+        final int[] quiet = {0};
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                boolean done = !backgroundWorkRunning() && shadowOf(Looper.getMainLooper()).isIdle();
+                quiet[0] = done ? quiet[0] + 1 : 0;
+                return quiet[0] == 2;
+            }
+        });
+    }
+
+    /**
+     * Whether a thread that the app started itself is alive, or an image loader has a task queued
+     * or running: Universal Image Loader's and Glide's executors, read from their engines, each
+     * one before the executor that it hands tasks on to.
+     */
+    private static boolean backgroundWorkRunning() {
+        List<Object> executors = new ArrayList<Object>();
+        Object loader = ReflectionHelpers.getField(ImageLoader.getInstance(), "engine");
+        if (loader != null) {
+            for (String name : new String[]{"taskDistributor", "taskExecutor", "taskExecutorForCachedImages"}) {
+                executors.add(ReflectionHelpers.getField(loader, name));
+            }
+        }
+        Object glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide != null) {
+            Object jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "engineJobFactory");
+            executors.add(ReflectionHelpers.getField(jobs, "diskCacheService"));
+            executors.add(ReflectionHelpers.getField(jobs, "sourceService"));
+        }
+        for (Object executor : executors) {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+            if (pool != null && pool.getTaskCount() != pool.getCompletedTaskCount()) return true;
+        }
+        // new Thread() in the app's code: a plain or an app's own Thread with a default name
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+") && (thread.getClass() == Thread.class
+                    || thread.getClass().getName().startsWith("com.bramevia."))) return true;
+        }
+        return false;
     }
 
     /** Signs in through AccountManager as LoginActivity does; returns the stored account. */
