@@ -18,7 +18,6 @@ import com.bramevia.tea.models.LmsgTeaModel;
 import com.bramevia.tea.utils.AppInitializer;
 import com.bramevia.tea.utils.VoiceRecorder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The parents' app: message threads with teachers, the chat, voice messages and the contacts. */
 public class ChatTest extends ServerTest {
-
-    /** Runs what the last clicks queued (a debounced click re-enables clicks from the queue). */
-    @After
-    public void runQueued() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens thread i of the threads screen (the home tile's), as its row does. */
     static ChatActivity openThread(int i, int threads) throws Exception {

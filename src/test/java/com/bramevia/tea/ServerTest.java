@@ -70,9 +70,9 @@ public abstract class ServerTest {
      * Ends the test only once the work that it started can no longer post to the main looper,
      * where it would run in the next test's set-up: the app's Rx chains lose their main-thread
      * workers, and the main looper runs until the app's own threads have ended, the image
-     * loaders have no task left and nothing new was posted, twice in a row. This
-     * also runs ButterKnife's queued re-enable of click listeners, which stay shut (for every
-     * later test too) until it has run.
+     * loaders have no task left and nothing new was posted, twice in a row. This also runs
+     * ButterKnife's queued re-enable of click listeners, which stay shut (for every later test
+     * too) until it has run.
      */
     @After
     public void finishBackgroundWork() throws Exception {

@@ -1,7 +1,6 @@
 package com.bramevia.tea.teacher;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,7 +21,6 @@ import com.bramevia.tea.concat.SideBar;
 import com.bramevia.tea.models.LmsgTeaModel;
 import com.bramevia.tea.models.ParConcat;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The teachers' app: threads with parents, replies, the class contacts and the contacts tab. */
 public class TeacherChatTest extends ServerTest {
-
-    /** Runs what the last clicks queued (a debounced click re-enables clicks from the queue). */
-    @After
-    public void runQueued() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The name shown in row i of a list without header. */
     private static String name(ListView list, int i, int id) {
