@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -14,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.bramevia.tea.account.SharedPrefs;
 import com.bramevia.tea.activity.MainActivity;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
@@ -114,19 +116,45 @@ public class PushMsgReceiver extends BroadcastReceiver {
             // A new engine is built for each message, and the field keeps only the latest one.
             // Speaking happens later, in onInit. The application context keeps the engine off the
             // receiver's context.
-            textToSpeech = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
+            // Each engine is shut down once its utterance ends or fails, or when it fails to start.
+            final TextToSpeech[] engine = new TextToSpeech[1];
+            engine[0] = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int i) {
                     Log.d(TAG, "语音状态 :" + i);
                     if (i == TextToSpeech.SUCCESS) {
                         //设置朗读语言
-                        textToSpeech.setLanguage(Locale.CHINA);
+                        engine[0].setLanguage(Locale.CHINA);
+                        engine[0].setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                            @Override
+                            public void onStart(String utteranceId) {
+                            }
+
+                            @Override
+                            public void onDone(String utteranceId) {
+                                engine[0].shutdown();
+                            }
+
+                            @Override
+                            public void onError(String utteranceId) {
+                                engine[0].shutdown();
+                            }
+                        });
+                        HashMap<String, String> params = new HashMap<String, String>();
+                        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "broadcastAttendance");
                         // QUEUE_ADD appends to this engine's queue instead of cutting off speech
                         // already playing.
-                        textToSpeech.speak(content, TextToSpeech.QUEUE_ADD, null);
+                        if (engine[0].speak(content, TextToSpeech.QUEUE_ADD, params) == TextToSpeech.ERROR) {
+                            engine[0].shutdown();
+                        }
+                    } else if (engine[0] != null) {
+                        // engine[0] is still null when no engine could be bound, as onInit then
+                        // runs inside the constructor.
+                        engine[0].shutdown();
                     }
                 }
             });
+            textToSpeech = engine[0];
         }
     }
 
