@@ -119,6 +119,10 @@ public class BabyDietActivity extends BaseTitleActivity {
 		public void notifyUpdateForSuccess(Object obj) {
 			classList = null;
 			classList = (ArrayList<ClassModel>) obj;
+			if (classList.isEmpty()) {
+				notifyUpdateForFailture(getString(R.string.no_data));
+				return;
+			}
 
 			BabyDietActivity.this.runOnUiThread(new Runnable() {
 				@Override
@@ -249,6 +253,7 @@ public class BabyDietActivity extends BaseTitleActivity {
 		case MSG_FOOD_EMPTY:
 			hideProgressDialog();
 			foodId = -1;
+			breakfast = lunch = dinner = supper = null;
 			rvFood.setVisibility(View.GONE);
 			dietAdapter = new DietAdapter(this);
 			lvDiet.setAdapter(dietAdapter);
@@ -547,9 +552,10 @@ public class BabyDietActivity extends BaseTitleActivity {
 									handler.sendEmptyMessage(MSG_FOOD_EMPTY);
 								}
 							} catch (Exception e) {
-								// A parse error sends no message, so the list and images keep what
-								// they showed before.
+								// A parse error is handled like an empty day, so the list is
+								// cleared and the week dates are set.
 								e.printStackTrace();
+								handler.sendEmptyMessage(MSG_FOOD_EMPTY);
 							}
 						} else {
 							ToastUtil.t(result.toString());
