@@ -117,9 +117,9 @@ public class BabyGrowActivity extends BaseTitleActivity
      */
     @Override
     public void onFirstResume(){
-        showLoadingDialog();
         account = AccountManager.getDefAccount();
         if (account != null) {
+            showLoadingDialog();
             requestPage(1);
         }
     }
@@ -174,9 +174,9 @@ public class BabyGrowActivity extends BaseTitleActivity
         super.onResume();
         // Runs on every resume, including the return from BabyInfoActivity, so the avatar is
         // queried again each time.
-        showLoadingDialog();
         account = AccountManager.getDefAccount();
         if (account != null) {
+            showLoadingDialog();
             ApiRequests.queryBabyInfo(account.getBaby_id(), new ResultCallback() {
                 @Override
                 public void onResult(ApiResult result) {
@@ -382,6 +382,10 @@ public class BabyGrowActivity extends BaseTitleActivity
 
     private void loadGrows(final int type) {
         // pageIndex is read here, so requestPage must set it before calling.
+        if (account == null) {
+            onLoadFailed(type);
+            return;
+        }
         ApiRequests.queryFootPrint(account.getBaby_id(),3, pageIndex,
                 account.getId(), PAGE_SIZE, new ResultCallback() {
 
@@ -430,14 +434,25 @@ public class BabyGrowActivity extends BaseTitleActivity
                                     handler2.sendMessage(handler2.obtainMessage(type, contentList));
                                 } else {
                                     ToastUtil.t(json.getString("resultDesc"));
+                                    onLoadFailed(type);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onLoadFailed(type);
                             }
+                        } else {
+                            onLoadFailed(type);
                         }
                     }
 
                 });
+    }
+
+    private void onLoadFailed(int type) {
+        if (type == MSG_LOAD_MORE) {
+            pageIndex = pageIndex - 1;
+        }
+        handler2.sendEmptyMessage(MSG_STOP_LOADING);
     }
 
     /**
@@ -468,7 +483,7 @@ public class BabyGrowActivity extends BaseTitleActivity
             loadGrows(type);
         } else if(type==MSG_LOAD_MORE){
             // Advances before the request. For example, after page 1 a pull-up asks for page 2,
-            // and the counter is not moved back if that request fails.
+            // and the counter is moved back if that request fails.
             pageIndex = pageIndex + 1;
             loadGrows(type);
         }
