@@ -119,6 +119,9 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
                 hideProgressDialog();
                 break;
             case MSG_LOAD_FAILED:
+                if (msg.arg1 == MSG_LOAD_MORE) {
+                    mPageIndex--;
+                }
                 hideProgressDialog();
                 break;
         }
@@ -160,13 +163,13 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
             @Override
             public void onResult(ApiResult result) {
                 dismissLoadingDialog();
-                // Only a transport result code of 9999 is parsed. Any other code only dismisses
-                // the loading dialog.
+                // Only a transport result code of 9999 is parsed. Any other code dismisses the
+                // loading dialog and posts MSG_LOAD_FAILED.
                 if (result.resultCode == 9999) {
                     try {
                         JSONObject obj = new JSONObject(result.data.toString());
                         // The inner resultCode is a string checked by ResultUtils. On failure,
-                        // resultDesc is toasted and no message is posted.
+                        // resultDesc is toasted and MSG_LOAD_FAILED is posted.
                         if (ResultUtils.isSuccess(obj.getString("resultCode"))) {
 
                             JSONArray array = obj.getJSONArray("data");
@@ -208,10 +211,14 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
                             handler.sendMessage(handler.obtainMessage(what, data));
                         } else {
                             ToastUtil.t(obj.getString("resultDesc"));
+                            handler.sendMessage(handler.obtainMessage(MSG_LOAD_FAILED, what, 0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendMessage(handler.obtainMessage(MSG_LOAD_FAILED, what, 0));
                     }
+                } else {
+                    handler.sendMessage(handler.obtainMessage(MSG_LOAD_FAILED, what, 0));
                 }
             }
         });
@@ -229,12 +236,20 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
 
     @Override
     public void onRefresh() {
-        requestPage(mBabyGrowMonth, MSG_LOAD_DATA);
+        if (account != null) {
+            requestPage(mBabyGrowMonth, MSG_LOAD_DATA);
+        } else {
+            hideProgressDialog();
+        }
     }
 
     @Override
     public void onLoadMore() {
-        requestPage(mBabyGrowMonth, MSG_LOAD_MORE);
+        if (account != null) {
+            requestPage(mBabyGrowMonth, MSG_LOAD_MORE);
+        } else {
+            hideProgressDialog();
+        }
     }
 
     /**
