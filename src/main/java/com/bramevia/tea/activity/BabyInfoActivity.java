@@ -154,14 +154,29 @@ public class BabyInfoActivity extends BaseTitleActivity {
                 // The loading dialog is shown before validation, so the empty-name branch has to
                 // dismiss it again.
                 showLoadingDialog();
-                // The name is the only field checked before sending. An empty name shows a toast
-                // and no request is made.
+                // The name must not be empty, and height and weight must be whole numbers. An
+                // empty name shows a toast and no request is made.
                 if (!"".equals(name) && name != null) {
+                    if (babyInfo == null) {
+                        ToastUtil.t("宝贝信息未加载");
+                        dismissLoadingDialog();
+                        return;
+                    }
+                    int weightValue;
+                    int heightValue;
+                    try {
+                        weightValue = Integer.valueOf(weight);
+                        heightValue = Integer.valueOf(height);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.t("身高和体重请输入整数");
+                        dismissLoadingDialog();
+                        return;
+                    }
                     // Height and weight are parsed to integers. Birth is sent exactly as the text
                     // in tvBirth. The avatar path is taken from babyInfo, which onAvatarUploaded
                     // updates after a successful upload.
-                    ApiRequests.modifyBabyInfo(account2.getBaby_id(), name, sex, birth, account2.getClass_id(), Integer.valueOf(weight)
-                            , Integer.valueOf(height), babyInfo.getAvatar_path()
+                    ApiRequests.modifyBabyInfo(account2.getBaby_id(), name, sex, birth, account2.getClass_id(), weightValue
+                            , heightValue, babyInfo.getAvatar_path()
                             , new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
@@ -212,12 +227,15 @@ public class BabyInfoActivity extends BaseTitleActivity {
                                                     }
                                                 });
                                             } else {
+                                                dismissLoadingDialog();
                                                 ToastUtil.t(jsonObject.getString("resultDesc"));
                                             }
                                         } else {
+                                            dismissLoadingDialog();
                                             ToastUtil.t(result.toString());
                                         }
                                     } catch (Exception e) {
+                                        dismissLoadingDialog();
                                         e.printStackTrace();
                                     }
                                 }
@@ -340,12 +358,12 @@ public class BabyInfoActivity extends BaseTitleActivity {
 
     private void onAvatarUploaded(ApiResult result) throws JSONException {
         JSONObject jsonObject = new JSONObject(result.data.toString());
-        // "data" is read before resultCode is checked. A failure body without "data" therefore
-        // throws before its resultDesc toast is shown.
-        String url = jsonObject.getString("data");
+        // "data" is read only after resultCode reports success, so a failure body without "data"
+        // still shows its resultDesc toast.
         jsonObject.getString("resultCode");
 
         if (ResultUtils.isSuccess(jsonObject.getString("resultCode"))) {
+            String url = jsonObject.getString("data");
             ToastUtil.t(jsonObject.getString("resultDesc"));
             // Only the in-memory model is updated. The new avatar reaches the profile on the
             // server with the next save, through modifyBabyInfo.
