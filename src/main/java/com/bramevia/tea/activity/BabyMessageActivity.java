@@ -113,7 +113,7 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
 
     /**
      * what is reused as the Message.what of the posted result, so it must be MSG_REFRESH or
-     * MSG_LOAD_MORE. A response that fails to parse is only printed, and no message is posted.
+     * MSG_LOAD_MORE. A response that fails to parse is printed, and only MSG_STOP_REFRESH is posted.
      */
     private void loadMessages(final int what) {
         ApiRequests.postMsg(account.getId(), pageIndex, PAGE_SIZE, new ResultCallback() {
@@ -125,20 +125,23 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
                         JSONObject jsonObject = new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(jsonObject.getString("resultCode"))) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            // getBoolean throws if the key is missing, and then no message is
-                            // posted.
+                            // getBoolean throws if the key is missing, and then only
+                            // MSG_STOP_REFRESH is posted.
                             hasNextPage = jsonObject.getBoolean("hasNextPage");
                             ArrayList<PushMsg> pushMsgs = (ArrayList<PushMsg>) JSON
                                     .parseArray(jsonArray.toString(), PushMsg.class);
                             handler.sendMessage(handler.obtainMessage(what, pushMsgs));
                         } else {
                             ToastUtil.t(jsonObject.getString("resultDesc"));
+                            handler.sendMessage(handler.obtainMessage(MSG_STOP_REFRESH, what, 0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendMessage(handler.obtainMessage(MSG_STOP_REFRESH, what, 0));
                     }
                 } else {
                     ToastUtil.t(result.data.toString());
+                    handler.sendMessage(handler.obtainMessage(MSG_STOP_REFRESH, what, 0));
                 }
             }
         });
@@ -165,6 +168,9 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
                 break;
 
             case MSG_STOP_REFRESH:
+                if (msg.arg1 == MSG_LOAD_MORE) {
+                    pageIndex--;
+                }
                 resetListView();
                 break;
         }
