@@ -138,6 +138,10 @@ public class BabyOnLineActivity extends BaseTitleActivity implements XListView.X
     }
 
     private void requestPage(int what) {
+        if (account3 == null) {
+            handler.sendEmptyMessage(MSG_STOP_REFRESH);
+            return;
+        }
         if (what == 1) {
             pageIndex = 1;
             fetchCameras(what);
@@ -150,8 +154,8 @@ public class BabyOnLineActivity extends BaseTitleActivity implements XListView.X
 
     /**
      * Sends pageIndex with the account's id, role type, school and class. A resultCode other than
-     * 9999 shows the raw data. A response that fails to parse is only printed and posts no
-     * message.
+     * 9999 shows the raw data. A failed or unparsable response is printed or shown and then ends
+     * the pull states.
      */
     private void fetchCameras(final int what) {
         ApiRequests.getCamerList(account3.getId(), account3.getRoleType(), account3.getSchoolId(), account3.getClass_id(), pageIndex,
@@ -169,15 +173,25 @@ public class BabyOnLineActivity extends BaseTitleActivity implements XListView.X
                                     handler.sendMessage(handler.obtainMessage(what, cameraInfos));
                                 } else {
                                     ToastUtil.t(jsonObject.getString("resultDesc"));
+                                    onRequestFailed(what);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onRequestFailed(what);
                             }
                         } else {
                             ToastUtil.t(result.data.toString());
+                            onRequestFailed(what);
                         }
                     }
                 });
+    }
+
+    private void onRequestFailed(int what) {
+        if (what == MSG_LOAD_MORE) {
+            pageIndex--;
+        }
+        handler.sendEmptyMessage(MSG_STOP_REFRESH);
     }
 
     @Override
