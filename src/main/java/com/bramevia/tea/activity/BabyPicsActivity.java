@@ -152,10 +152,10 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 		ApiRequests.postDeleteAlum(id, new ResultCallback() {
 			@Override
 			public void onResult(ApiResult result) {
-				// Only a resultCode of 9999 is parsed; any other code gives no feedback.
+				BabyPicsActivity.this.dismissLoadingDialog();
+				// Only a resultCode of 9999 is parsed; any other code shows the raw data.
 				if (result.resultCode == 9999) {
 					try {
-						BabyPicsActivity.this.dismissLoadingDialog();
 						JSONObject object = new JSONObject(result.data.toString());
 						if (ResultUtils.isSuccess(object.getString("resultCode"))) {
 							ToastUtil.t(object.getString("resultDesc"));
@@ -165,6 +165,8 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					ToastUtil.t(result.data.toString());
 				}
 			}
 		});
@@ -204,6 +206,7 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 			public void onResult(ApiResult result) {
 				// Runs for every reply, so the first-load dialog always closes.
 				dismissLoadingDialog();
+				boolean sent = false;
 				if (result.resultCode == 9999) {
 					try {
 						JSONObject object = new JSONObject(result.data.toString());
@@ -212,7 +215,7 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 							picsModels = new ImagePicModels();
 							picList = new ArrayList<>();
 							// id and date are required; a missing one throws, so the whole page is
-							// dropped and no message is posted. title and imageUrls are optional.
+							// dropped and only the refresh animation is stopped. title and imageUrls are optional.
 							for (int i=0;i<jsonArray.length();i++){
 								JSONObject jsonObject = jsonArray.getJSONObject(i);
 								ImagePic pic = new ImagePic();
@@ -234,6 +237,7 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 							// The same parse serves refresh and load-more; `what` tells
 							// handleMessage whether to replace or append.
 							handler.sendMessage(handler.obtainMessage(what, picsModels));
+							sent = true;
 						} else {
 							ToastUtil.t(object.getString("resultDesc"));
 							runOnUiThread(new Runnable() {
@@ -246,6 +250,12 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				}
+				if (!sent) {
+					if (what == MSG_LOAD_MORE) {
+						currentPage--;
+					}
+					handler.sendEmptyMessage(MSG_STOP_REFRESH);
 				}
 			}
 		});
@@ -306,6 +316,10 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 			classList = null;
 			// The spinner shows the first class, and its album is loaded.
 			classList = (ArrayList<ClassModel>) obj;
+			if (classList.isEmpty()) {
+				notifyUpdateForFailture(getString(R.string.no_data));
+				return;
+			}
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
