@@ -465,7 +465,8 @@ public class BabyReleaseActivity extends BaseTitleActivity {
 
     /**
      * footPrintId is empty for text-only posts, or the id returned by the upload. Only
-     * apiResult.resultCode 9999 is handled, and any other code leaves the callback doing nothing.
+     * apiResult.resultCode 9999 is parsed; any other code closes the progress message and shows the
+     * raw data.
      */
     private void submitPost(String footPrintId, int punishment) {
         ApiRequests.postStateAndGrow(account.getRoleType(), account.getId(), fileType, content, footPrintId, classId, account.getBaby_id(), releaseType, punishment, new ResultCallback() {
@@ -477,6 +478,9 @@ public class BabyReleaseActivity extends BaseTitleActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    dismissProgressDialog();
+                    ToastUtil.t(apiResult.data.toString());
                 }
             }
         });
@@ -499,6 +503,9 @@ public class BabyReleaseActivity extends BaseTitleActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            dismissProgressDialog();
+                            ToastUtil.t(apiResult.data.toString());
                         }
                     }
                 });
@@ -510,15 +517,16 @@ public class BabyReleaseActivity extends BaseTitleActivity {
      */
     private void handlePicsResponse(ApiResult apiResult) throws JSONException {
         JSONObject jo = new JSONObject(apiResult.data.toString());
-        String footPrintId = jo.getString("data");
         String resultCode = jo.getString("resultCode");
         if (ResultUtils.isSuccess(jo.getString("resultCode"))) {
+            String footPrintId = jo.getString("data");
             if (!isPublicPost) {
                 submitPost(footPrintId, 1);
             } else {
                 submitPost(footPrintId, 0);
             }
         } else {
+            dismissProgressDialog();
             ToastUtil.t(jo.getString("resultDesc"));
         }
 
