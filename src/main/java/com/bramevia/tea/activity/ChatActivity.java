@@ -121,9 +121,11 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
     @Override
     public void initViewById() {
         ButterKnife.bind(this);
-        // voiceDirPath is set only when an SD card is present and stays null otherwise.
+        // voiceDirPath is on the SD card when one is present and in app-private storage otherwise.
         if (FileUtils.hasSdcard()) {
             voiceDirPath = FileUtils.getSDPath() + "/ymj/voice";
+        } else {
+            voiceDirPath = getFilesDir().getAbsolutePath();
         }
     }
 
@@ -391,9 +393,11 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
                             try {
                                 handleUploadResult(result, TYPE_VOICE);
                             } catch (Exception e) {
+                                dismissLoadingDialog();
                                 e.printStackTrace();
                             }
                         } else {
+                            dismissLoadingDialog();
                             ToastUtil.t(result.data.toString());
                         }
                     }
@@ -407,12 +411,13 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
         JSONObject jsonObject = new JSONObject(result.data.toString());
         // The "data" string from the upload response becomes the message argument of the posted
         // voice message.
-        String message = jsonObject.getString("data");
         jsonObject.getString("resultCode");
         if (ResultUtils.isSuccess(jsonObject.getString("resultCode"))) {
+            String message = jsonObject.getString("data");
             // 发消息
             sendVoiceMessage(message, type, "");
         } else {
+            dismissLoadingDialog();
             ToastUtil.t(jsonObject.getString("resultDesc"));
         }
     }
