@@ -121,10 +121,14 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
         public void notifyUpdateForSuccess(Object data) {
             classModels = null;
             classModels = (ArrayList<ClassModel>) data;
+            if (classModels.isEmpty()) {
+                notifyUpdateForFailture(getString(R.string.no_data));
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Expects at least one class; the first one becomes the default selection.
+                    // The first class becomes the default selection.
                     spinnerView.setText(classModels.get(0).getName());
                 }
             });
@@ -197,12 +201,12 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
             @Override
             public void onResult(ApiResult result) {
                 dismissLoadingDialog();
-                // Any other result code is ignored: no handler message is sent, so the list
-                // indicators are not stopped.
+                // Any other result code is shown and treated as a failed query, so the list
+                // indicators are stopped.
                 if (result.resultCode == 9999) {
                     try {
                         // Every field is read with getString/getInt, so one missing key throws and
-                        // the whole page is dropped with only a stack trace.
+                        // the whole page is dropped as a failed query.
                         JSONObject obj = new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(obj.getString("resultCode"))) {
                             JSONArray exercise = obj.getJSONArray("data");
@@ -253,15 +257,19 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
                         }else{
                             // On a failed result, the handler only stops the indicators; the
                             // adapter keeps its current rows.
-                            handler.sendEmptyMessage(MSG_EMPTY);
                             ToastUtil.t(obj.getString("resultDesc"));
+                            onQueryFailed(act);
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onQueryFailed(act);
                     }
 
 
+                } else {
+                    ToastUtil.t(result.data.toString());
+                    onQueryFailed(act);
                 }
             }
         });
@@ -296,6 +304,13 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
     @Override
     public void onLoadMore() {
         requestExercises(MSG_LOAD_MORE);
+    }
+
+    private void onQueryFailed(int act) {
+        if (act == MSG_LOAD_MORE) {
+            currentPage--;
+        }
+        handler.sendEmptyMessage(MSG_EMPTY);
     }
 
     private void hideProgressDialog() {
