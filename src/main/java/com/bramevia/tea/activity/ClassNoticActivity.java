@@ -143,12 +143,14 @@ public class ClassNoticActivity extends BaseActivity implements View.OnClickList
                             }
 
                         } else {
+                            handler.sendEmptyMessage(200);
                             ToastUtil.t(json.getString("resultDesc"));
                         }
                     } catch (JSONException e) {
-                        // A parse failure sends no message, so the refresh and load-more
-                        // indicators keep running.
+                        // A parse failure sends 200, so the refresh and load-more
+                        // indicators stop.
                         e.printStackTrace();
+                        handler.sendEmptyMessage(200);
                     }
                 } else {
                     handler.sendEmptyMessage(200);
