@@ -380,7 +380,8 @@ public class CourseActivity extends BaseTitleActivity {
         super.onFirstResume();
         showLoadingDialog();
         // The teacher app loads the class list first, then requests courses for its first class.
-        // The parent app requests its own class directly. With no account, nothing is requested.
+        // The parent app requests its own class directly. With no account, nothing is requested
+        // and the loading dialog is closed.
         account = AccountManager.getDefAccount();
         if (account != null) {
             if (AppFlavor.isTeacherApk()) {
@@ -388,6 +389,8 @@ public class CourseActivity extends BaseTitleActivity {
             } else if (AppFlavor.isParentApk()) {
                 requestCourses(account.getClass_id());
             }
+        } else {
+            dismissLoadingDialog();
         }
     }
 
@@ -402,11 +405,15 @@ public class CourseActivity extends BaseTitleActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    spinnerView.setText(classModels.get(0).getName());
+                    if (classModels.isEmpty()) {
+                        dismissLoadingDialog();
+                    } else {
+                        spinnerView.setText(classModels.get(0).getName());
+                    }
                 }
             });
             // The first class is selected by default and its schedule requested at once.
-            if (classModels.get(0) != null) {
+            if (!classModels.isEmpty() && classModels.get(0) != null) {
                 selectedClassId = classModels.get(0).getId();
                 requestCourses(selectedClassId);
             }
