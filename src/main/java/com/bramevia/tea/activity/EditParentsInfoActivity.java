@@ -3,6 +3,7 @@ package com.bramevia.tea.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -282,6 +283,23 @@ public class EditParentsInfoActivity extends BaseTitleActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFilePath", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("photoFilePath");
+        if (path != null) {
+            photoFile = new File(path);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK, such as a cancelled pick, leaves the current photo
@@ -296,7 +314,7 @@ public class EditParentsInfoActivity extends BaseTitleActivity {
                     showPhoto(url);
                 }
             // taken with the camera into photoFile
-            } else if (requestCode == 52) {
+            } else if (requestCode == 52 && photoFile != null) {
                 // The camera wrote into photoFile, created when the popup opened, so its path is
                 // the new photo.
                 String url = photoFile.getAbsolutePath();
