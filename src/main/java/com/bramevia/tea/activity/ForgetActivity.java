@@ -131,6 +131,7 @@ public class ForgetActivity extends BaseTitleActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(result.data.toString());
                                 }
                             } else {
                                 ToastUtil.show(result.data.toString());
@@ -186,6 +187,9 @@ public class ForgetActivity extends BaseTitleActivity {
         showCountdown(60);
         // Disabled for the 60 s window so the code cannot be requested again. onFinish enables it.
         tvResetIdentify.setEnabled(false);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -200,6 +204,14 @@ public class ForgetActivity extends BaseTitleActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private boolean validateInputs() {
