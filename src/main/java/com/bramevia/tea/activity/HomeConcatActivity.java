@@ -76,8 +76,8 @@ public class HomeConcatActivity extends BaseTitleActivity {
                     startActivity(intent);
                 } else if (v.getId() == R.id.ibCallphone) {
                     int position = (Integer) v.getTag();
-                    String phoneNum = adapter.getItem(position).getPhone_num().trim();
-                    if (phoneNum != null && !phoneNum.equals("")) {
+                    String phoneNum = adapter.getItem(position).getPhone_num();
+                    if (phoneNum != null && !(phoneNum = phoneNum.trim()).equals("")) {
                         // ACTION_DIAL only fills in the dialer, so no call permission is needed.
                         // An empty number opens nothing.
                         Intent it = new Intent(Intent.ACTION_DIAL, Uri
