@@ -97,8 +97,8 @@ public class JoinListActivity extends BaseTitleActivity {
                             JSONArray jsonArray = object.getJSONArray("data");
                             joinModels = new ArrayList<JoinModel>();
                             // date, parentName, phone_num, stuName and avatarPath are all
-                            // required. A missing key throws, drops the whole list and only prints
-                            // a stack trace, so no adapter is ever set.
+                            // required. A missing key throws, drops the whole list and shows an
+                            // error toast, so no adapter is ever set.
                             for(int i = 0; i < jsonArray.length(); i++){
                                 JSONObject item = jsonArray.getJSONObject(i);
                                 JoinModel joinModel = new JoinModel();
@@ -115,6 +115,7 @@ public class JoinListActivity extends BaseTitleActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(getString(R.string.error_fail));
                     }
                 }else{
                     ToastUtil.show(result.data.toString());
