@@ -60,8 +60,8 @@ public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XL
             showLoadingDialog();
             account = AccountManager.getDefAccount();
             // Despite its name, this call sends the list request. The loading dialog is dismissed
-            // in its callback. When account is null, no request is sent and nothing here dismisses
-            // the dialog.
+            // in its callback. When account is null, no request is sent and the call dismisses
+            // the dialog itself.
             hideProgressDialog();
       }
 
@@ -136,6 +136,8 @@ public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XL
                               }
                         }
                   });
+            } else {
+                  dismissLoadingDialog();
             }
 
       }
