@@ -74,13 +74,17 @@ public class MailListActivity
                 @Override
                 public void run() {
 
-                    spinnerView.setText(classList.get(0).getName());
+                    if(!classList.isEmpty()){
+                        spinnerView.setText(classList.get(0).getName());
+                    }else{
+                        dismissLoadingDialog();
+                    }
                     
                 }
                 
             });
             
-            if(classList.get(0) != null){
+            if(!classList.isEmpty() && classList.get(0) != null){
                 selectedClassId = classList.get(0).getId();
                 ClientApplication.getInstance().setClassId(selectedClassId);
                 hideProgressDialog();
@@ -132,9 +136,13 @@ public class MailListActivity
         if(AppFlavor.isTeacherApk()) {
             if(account != null){
                 loadClasses(account.getId());
+            }else{
+                dismissLoadingDialog();
             }
-        }else {
+        }else if(account != null){
             hideProgressDialog();
+        }else{
+            dismissLoadingDialog();
         }
     }
 
