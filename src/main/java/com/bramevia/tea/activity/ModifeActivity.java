@@ -133,6 +133,9 @@ public class ModifeActivity extends BaseTitleActivity {
                                         e.printStackTrace();
                                     }
 
+                                } else {
+                                    dismissLoadingDialog();
+                                    ToastUtil.t(resultVal.data.toString());
                                 }
                             }
                         });
