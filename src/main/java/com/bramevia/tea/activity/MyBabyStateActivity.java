@@ -274,9 +274,9 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 		// than 9999 produce no toast.
 		ApiRequests.deleteState(model.getId(), account.getRoleType(), account.getId(), new ResultCallback() {
 		@Override public void onResult(ApiResult result) {
+		    dismissLoadingDialog();
 		    if (result.resultCode == 9999) {
 		        try {
-		            dismissLoadingDialog();
 		            JSONObject json = new JSONObject(result.data.toString());
 		            if (ResultUtils.isSuccess(json.getString("resultCode"))) ToastUtil.t(json.getString("resultDesc")); 
 		            else ToastUtil.t(json.getString("resultDesc"));
@@ -389,8 +389,8 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 						// decides whether the adapter replaces or appends.
 						babyStates = new ArrayList<>();
 						stateData = new States();
-						// A missing or mistyped field throws JSONException. It is only logged, and
-						// no message reaches the handler.
+						// A missing or mistyped field throws JSONException. It is logged, and the
+						// indicators are stopped through EMPTY_TYPE.
 						if (ResultUtils.isSuccess(json.getString("resultCode"))) {
 							JSONArray jsonArr = json.getJSONArray("data");
 							for (int i = 0; i < jsonArr.length(); i++) {
@@ -437,13 +437,20 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 						} else {
 							// A non-success reply stops the indicators through EMPTY_TYPE and
 							// leaves the shown list unchanged.
+							if (messageType == LOAD_MORE_TYPE) pageIndex--;
 							handler.sendEmptyMessage(EMPTY_TYPE);
 							ToastUtil.t(json.getString("resultDesc"));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (messageType == LOAD_MORE_TYPE) pageIndex--;
+						handler.sendEmptyMessage(EMPTY_TYPE);
 					}
-				} else ToastUtil.t(result.data.toString());
+				} else {
+					if (messageType == LOAD_MORE_TYPE) pageIndex--;
+					handler.sendEmptyMessage(EMPTY_TYPE);
+					ToastUtil.t(result.data.toString());
+				}
 			}
 		});
 	}
