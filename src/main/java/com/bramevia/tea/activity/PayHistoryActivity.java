@@ -86,6 +86,9 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
                 finishRefreshing();
                 break;
             case 200:
+                if (page > 1) {
+                    page--;
+                }
                 finishRefreshing();
                 break;
             default:
@@ -119,15 +122,18 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
                                     handler.sendEmptyMessage(200);
                                 }
                             } else {
-                                handler.sendEmptyMessage(200);
                                 ToastUtil.t(jsonObject.getString("resultDesc"));
+                                handler.sendEmptyMessage(200);
                             }
 
                         } else {
                             ToastUtil.t(jsonObject.getString("resultDesc"));
+                            handler.sendEmptyMessage(200);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.t(getString(R.string.error_fail));
+                        handler.sendEmptyMessage(200);
                     }
                 } else {
                     // Any result code other than 9999 only stops the indicators. No rows change.
@@ -172,6 +178,7 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
         // Refresh discards every loaded row and starts again from page 1.
         page = 1;
         orders.clear();
+        adapter.notifyDataSetChanged();
         loadHistory();
     }
 
