@@ -183,7 +183,9 @@ public class PayHouseActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         orders.clear();
+        adapter.notifyDataSetChanged();
         ids.clear();
+        isAll = false;
         allPayText.setText("￥0.00");
         loadPayInfo();
     }
