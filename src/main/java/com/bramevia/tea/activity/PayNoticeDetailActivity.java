@@ -50,7 +50,7 @@ public class PayNoticeDetailActivity extends BaseActivity implements View.OnClic
                 clauseText.setText(payClause);
                 noticeTitleText.setText(payTitle);
                 if (!TextUtils.isEmpty(payStartDate) || !TextUtils.isEmpty(payEndDate)) {
-                    periodText.setText(payStartDate + " 至 " + payEndDate);
+                    periodText.setText((payStartDate == null ? "" : payStartDate) + " 至 " + (payEndDate == null ? "" : payEndDate));
                 } else {
                     periodText.setText("");
                 }
