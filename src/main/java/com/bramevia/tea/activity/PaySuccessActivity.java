@@ -122,7 +122,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 try {
                     Log.e("-----", getResult.data.toString());
                     JSONObject json = new JSONObject(getResult.data.toString());
-                    JSONObject jsonObject = json.optJSONObject("data");
+                    JSONObject jsonObject = json.getJSONObject("data");
                     paySum = jsonObject.optString("paysSum");
                     payTime = jsonObject.optString("paysTime");
                     handler.sendEmptyMessage(100);
