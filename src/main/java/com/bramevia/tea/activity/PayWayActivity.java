@@ -195,6 +195,10 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
                         Log.e("-----", getResult.data.toString());
                         JSONObject jsonObject = new JSONObject(getResult.data.toString());
                         JSONObject dataObj = jsonObject.optJSONObject("data");
+                        if (dataObj == null) {
+                            ToastUtil.t("支付请求失败");
+                            return;
+                        }
                         JSONObject orderObj = dataObj.optJSONObject("order");
                         orderId = orderObj.optInt("id");
                         orderNum = orderObj.optString("orderNum");
@@ -212,6 +216,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.t("支付请求失败");
                     }
 
                 }
