@@ -152,7 +152,10 @@ public class PersonInfoActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Assumes photoSelector was created by an avatar tap in this activity instance.
+        // Ignored when no avatar tap created photoSelector in this activity instance.
+        if (photoSelector == null) {
+            return;
+        }
         photoSelector.onActivityResult(requestCode, resultCode, data, new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
@@ -202,14 +205,14 @@ public class PersonInfoActivity extends BaseTitleActivity {
 
     /**
      * On success the returned "data" becomes avatarUrl. It is stored only in the field and
-     * persisted when the user taps save. getString throws if "data" or "resultCode" is missing,
-     * before success is checked.
+     * persisted when the user taps save. getString throws if "resultCode" is missing, or if "data"
+     * is missing from a successful response.
      */
     private void applyUploadResult(ApiResult apiResult) throws JSONException {
         JSONObject uploadResult = new JSONObject(apiResult.data.toString());
-        String data = uploadResult.getString("data");
         String resultCode = uploadResult.getString("resultCode");
         if (ResultUtils.isSuccess(uploadResult.getString("resultCode"))) {
+            String data = uploadResult.getString("data");
             avatarUrl = data;
         } else {
             ToastUtil.t(uploadResult.getString("resultDesc"));
