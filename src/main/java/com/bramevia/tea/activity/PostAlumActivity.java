@@ -89,8 +89,8 @@ public class PostAlumActivity extends BaseTitleActivity {
     private ImageGridAdapter imageAdapter;
 
     /**
-     * Advanced by the adapter's loading thread until it equals selectedImages.size(). It is not
-     * reset when images are removed.
+     * Advanced by the adapter's loading thread up to selectedImages.size(). It is not reset when
+     * images are removed, so it can stay above the size.
      */
     public int loadedCount = 0;
 
@@ -202,8 +202,10 @@ public class PostAlumActivity extends BaseTitleActivity {
                 public void run() {
                     spinnerView.setVisibility(View.GONE);
                     menuTextView.setVisibility(View.VISIBLE);
-                    // Assumes at least one class, because get(0) is read without a size check.
-                    spinnerView.setText(classList.get(0).getName());// 设置TextView内容
+                    // The first class name is shown only when the list is not empty.
+                    if (!classList.isEmpty()) {
+                        spinnerView.setText(classList.get(0).getName());// 设置TextView内容
+                    }
 
                 }
             });
@@ -511,7 +513,7 @@ public class PostAlumActivity extends BaseTitleActivity {
             new Thread(new Runnable() {
                 public void run() {
                     while (true) {
-                        if (loadedCount == (selectedImages.size())) {
+                        if (loadedCount >= (selectedImages.size())) {
                             Message msg = new Message();
                             msg.what = 1;
                             handler.sendMessage(msg);
@@ -619,6 +621,8 @@ public class PostAlumActivity extends BaseTitleActivity {
                     submitAlum(data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
+                    ToastUtil.t(String.valueOf(e.getMessage()));
                 }
 
             }
@@ -626,6 +630,7 @@ public class PostAlumActivity extends BaseTitleActivity {
             @Override
             public void notifyUpdateForFailture(String response) {
 
+                dismissLoadingDialog();
                 ToastUtil.t(response);
             }
         };
