@@ -79,6 +79,7 @@ public class PreviewPicActivity extends FragmentActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION_KEY, pager.getCurrentItem());
 	}
 
