@@ -132,10 +132,10 @@ public class RegisterParentActivity extends BaseTitleActivity {
         // The first tick fires at once, and take(30) stops after 30 ticks. Values run 0..29, so
         // the label counts down from "29秒" (value 0) to "0秒" (value 29). onComplete then follows
         // about 29 seconds after the start.
-        Flowable.interval(0, 1, TimeUnit.SECONDS)
+        addDisposable(Flowable.interval(0, 1, TimeUnit.SECONDS)
                 .take(30)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResourceSubscriber<Long>() {
+                .subscribeWith(new ResourceSubscriber<Long>() {
 
                     @Override
                     protected void onStart() {
@@ -160,7 +160,7 @@ public class RegisterParentActivity extends BaseTitleActivity {
                         btnGetVerification.setEnabled(true);
                         btnGetVerification.setText(R.string.register_get_identifying_code);
                     }
-                });
+                }));
     }
 
     private void register() {
