@@ -419,7 +419,7 @@ public class ReleasExerActivity extends BaseTitleActivity {
                     // Sends a refresh for every step up to the current size, and one more when
                     // they match. From 0 with 3 images that is 4 messages.
                     while (true) {
-                        if (loadedCount == imageItems.size()) {
+                        if (loadedCount >= imageItems.size()) {
                             Message message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
@@ -537,13 +537,16 @@ public class ReleasExerActivity extends BaseTitleActivity {
 
     /**
      * Replaces the class list on each successful load and chooses the first class, showing its
-     * name on the UI thread. Assumes at least one class.
+     * name on the UI thread. An empty list leaves no class chosen.
      */
     private UpdateCallback classListCallback = new UpdateCallback() {
         @Override
         public void notifyUpdateForSuccess(Object newData) {
             classList = null;
             classList = (ArrayList<ClassModel>) newData;
+            if (classList.isEmpty()) {
+                return;
+            }
             selectedClassPos = classList.get(0).getId();
             runOnUiThread(new Runnable() {
                 @Override
@@ -618,11 +621,14 @@ public class ReleasExerActivity extends BaseTitleActivity {
                 submitExercise(image);
             } catch (Exception e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
+                ToastUtil.t(String.valueOf(e.getMessage()));
             }
         }
 
         @Override
         public void notifyUpdateForFailture(String msg) {
+            dismissLoadingDialog();
             ToastUtil.t(msg);
         }
     };
