@@ -26,6 +26,7 @@ import com.bramevia.tea.network.ErrorToastObserver;
 import com.bramevia.tea.network.RetrofitClient;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subscribers.DisposableSubscriber;
@@ -94,6 +95,7 @@ public class SchoolBusLocationActivity extends BaseTitleActivity {
         if (locationDisposable == null) {
             // Toggles the marker every second so the bus icon blinks
             locationDisposable = Flowable.interval(0, 1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSubscriber<Long>() {
                         @Override
                         public void onNext(Long aLong) {
