@@ -87,7 +87,7 @@ public class SchoolInfoActivity extends BaseTitleActivity {
 
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
             super.onBackPressed();
@@ -98,7 +98,7 @@ public class SchoolInfoActivity extends BaseTitleActivity {
     public void finish() {
         // Each finish() call steps back one page, so the screen closes only once the web history
         // is empty.
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
             super.finish();
