@@ -134,6 +134,9 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                 hideProgressDialog();
                 break;
             case 3:
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 hideProgressDialog();
                 break;
         }
@@ -259,6 +262,10 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
         public void notifyUpdateForSuccess(Object bean) {
             classList = null;
             classList = (ArrayList<ClassModel>) bean;
+            if (classList.isEmpty()) {
+                notifyUpdateForFailture(getString(R.string.no_data));
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -352,7 +359,7 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
     /**
      * Each branch parses one page into a model and posts it with the action as the message code. A
      * rejected inner resultCode shows resultDesc and posts 3. Only an ApiResult code of 9999 is
-     * parsed; any other code posts no message.
+     * parsed; any other code posts 3.
      */
     private void requestData(final int action, int type) {
         switch (type) {
@@ -398,7 +405,10 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3);
                             }
+                        } else {
+                            handler.sendEmptyMessage(3);
                         }
                     }
                 });
@@ -446,6 +456,8 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                                         e.printStackTrace();
                                         handler.sendEmptyMessage(3);
                                     }
+                                } else {
+                                    handler.sendEmptyMessage(3);
                                 }
                             }
                         });
@@ -526,7 +538,10 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3);
                             }
+                        } else {
+                            handler.sendEmptyMessage(3);
                         }
                     }
                 });
