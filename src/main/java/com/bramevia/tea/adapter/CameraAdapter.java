@@ -115,6 +115,9 @@ public class CameraAdapter extends BaseAdapter {
 		if (getItem(position).getThumb_path() != null) {
 			ImageLoaderUtils.getImageLoader(context).displayImage(getItem(position).getThumb_path(),
 					holder.thumbView);
+		} else {
+			ImageLoaderUtils.getImageLoader(context).cancelDisplayTask(holder.thumbView);
+			holder.thumbView.setImageBitmap(defaultBitmap);
 		}
 		// Only the first open-time entry is shown, cast to CamOpenTime. Start "8:00" and end
 		// "18:00" give the camera_open text plus "8:00~18:00". With no entries, the full day
