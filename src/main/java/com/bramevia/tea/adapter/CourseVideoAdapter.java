@@ -2,6 +2,8 @@ package com.bramevia.tea.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,11 +66,14 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<CourseVideoAdapter.
                     public void run() {
                         try {
                             // The second toast appears only when saveToFile returns true. A false
-                            // result or an exception shows nothing beyond the first toast.
+                            // result or an exception shows a failure toast instead.
                             if (FileUtils.saveToFile(FileUtils.getSDPath().concat("/").concat(DateUtils.getCurrentTime().concat(".mp4")), FileUtils.getNetFile(courses.get(holder.getAdapterPosition()).getFileUrl())))
                                 ToastUtil.show(context.getResources().getString(R.string.download));
+                            else
+                                showDownloadFailed();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showDownloadFailed();
                         }
                     }
                 }).start();
@@ -133,6 +138,15 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<CourseVideoAdapter.
 
     public void setOnPlay(Runnable onPlay) {
         this.onPlay = onPlay;
+    }
+
+    private void showDownloadFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.show("下载失败");
+            }
+        });
     }
 
     public static final class CourseVideoViewHolder extends BaseViewHolder {
