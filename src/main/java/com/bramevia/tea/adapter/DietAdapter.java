@@ -1,6 +1,7 @@
 package com.bramevia.tea.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,12 +63,14 @@ public class DietAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_diet, null);
             holder.whenText = (TextView) convertView.findViewById(R.id.tv_diet_when);
             holder.whatText = (TextView) convertView.findViewById(R.id.tv_diet_what);
+            Drawable bg = holder.whenText.getBackground();
+            holder.defaultBg = bg == null ? null : bg.getConstantState();
             convertView.setTag(holder);
         } else {
             holder = (DietViewHolder) convertView.getTag();
         }
-        // Only positions 0 to 3 get a background colour. From position 4 on, none is set, so a
-        // recycled row keeps the colour of the row it last showed.
+        // Only positions 0 to 3 get a background colour. From position 4 on, the layout's own
+        // background is put back, so a recycled row does not keep the colour it last showed.
         if (position == 0) {
             holder.whenText.setBackgroundColor(context.getResources().getColor(R.color.text_green));
         }
@@ -80,6 +83,9 @@ public class DietAdapter extends BaseAdapter {
         if (position == 3) {
             holder.whenText.setBackgroundColor(context.getResources().getColor(R.color.tax_register_text_color));
         }
+        if (position > 3) {
+            holder.whenText.setBackgroundDrawable(holder.defaultBg == null ? null : holder.defaultBg.newDrawable());
+        }
         // Every item needs at least one colon, or index 1 throws. For "rice:lunch" the label is
         // "lunch" and the text "rice". Any text after a second colon is dropped.
         holder.whenText.setText(items.get(position).toString().split(":")[1]);
@@ -90,5 +96,6 @@ public class DietAdapter extends BaseAdapter {
     class DietViewHolder {
         TextView whenText;
         TextView whatText;
+        Drawable.ConstantState defaultBg;
     }
 }
