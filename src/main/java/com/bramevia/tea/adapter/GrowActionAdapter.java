@@ -155,8 +155,7 @@ public class GrowActionAdapter extends BaseAdapter {
         }
         if (list.size() > 0) {
             // show_type 2 shows the video frame instead of the grid. The second part, when
-            // present, is loaded as the preview picture. A one-part string leaves the preview
-            // unloaded.
+            // present, is loaded as the preview picture. A one-part string shows the grey placeholder.
             if (getItem(position).getShow_type() == 2) {
                 holder.videoLayout.setVisibility(View.VISIBLE);
                 urls = getItem(position).getImage_urls().split(";");
@@ -167,6 +166,9 @@ public class GrowActionAdapter extends BaseAdapter {
                 if (urls.length > 1) {
                     ImageLoaderUtils.getImageLoader(context).displayImage(
                             urls[1], holder.videoPic, ImageLoaderUtils.getGrayImageOption());
+                } else {
+                    ImageLoaderUtils.getImageLoader(context).displayImage(
+                            null, holder.videoPic, ImageLoaderUtils.getGrayImageOption());
                 }
             } else {
                 holder.gridLayout.setVisibility(View.VISIBLE);
