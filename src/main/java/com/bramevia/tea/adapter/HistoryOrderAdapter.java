@@ -65,10 +65,12 @@ public class HistoryOrderAdapter extends BaseAdapter{
 		HistoryOrder order = orders.get(position);
 		viewHolder.orderNumberView.setText(order.getOrderNum());
 		// paysTime is a numeric string parsed as a long and formatted by DateNumberUtils.getTime.
-		// An empty string skips setting the time, and a non-numeric string throws
+		// An empty string clears the time, and a non-numeric string throws
 		// NumberFormatException.
 		if(!order.getPaysTime().equals("")){
 			viewHolder.timeView.setText(DateNumberUtils.getTime(Long.valueOf(Long.parseLong(order.getPaysTime()))));
+		}else{
+			viewHolder.timeView.setText("");
 		}
 		// A method of "1" shows the first label. Any other value, including empty, shows the
 		// second.
