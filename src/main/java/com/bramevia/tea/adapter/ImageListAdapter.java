@@ -53,11 +53,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
     @Override
     public void onBindViewHolder(final ImageItemHolder holder, int position) {
-        // A null entry skips loading, so the holder keeps whatever it last showed.
+        // A null entry skips loading and clears whatever the holder last showed.
         if (images.get(position) != null) {
             holder.imageView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(images.get(position), holder.imageView,
                     ImageLoaderUtils.getGrayImageOption());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         // The listener is read at bind time, so one set later applies only to rows bound after
         // that.
