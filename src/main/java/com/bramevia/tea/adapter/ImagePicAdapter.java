@@ -108,6 +108,8 @@ public class ImagePicAdapter extends BaseAdapter {
             }
             holder.picGrid.setIsShowAll(false);
             holder.picGrid.setUrlList(imageUrls);
+        } else {
+            holder.picGrid.setUrlList(new ArrayList<String>());
         }
 
         // The listener is replaced on every bind, so a recycled row reports its current position
