@@ -67,6 +67,7 @@ public class NoticeAdapter extends BaseAdapter {
 		// because a recycled row may come from a type 1 notice.
 		if (notice.getNotifictionType() == 1) {
 			holder.dateText.setText(notice.getDate());
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 			holder.imageView.setImageResource(R.drawable.pay_notice_icon);
 			holder.contentText.setVisibility(View.GONE);
 			holder.teacherNameText.setVisibility(View.GONE);
