@@ -2,6 +2,7 @@ package com.bramevia.tea.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -211,9 +212,12 @@ public class ReadingListAdapter extends RecyclerView.Adapter<ReadingListAdapter.
                                         FileUtils.getNetFile(courses.get(position).getFileUrl()));
                                 if (flag) {
                                     ToastUtil.t(context.getResources().getString(R.string.download));
+                                } else {
+                                    showDownloadFailed();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showDownloadFailed();
                             }
                         }
                     }).start();
@@ -233,6 +237,15 @@ public class ReadingListAdapter extends RecyclerView.Adapter<ReadingListAdapter.
         }
 
 
+    }
+
+    private void showDownloadFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.t("下载失败");
+            }
+        });
     }
 
     private void markStudentRead(int roleType, Account account, Course course){
