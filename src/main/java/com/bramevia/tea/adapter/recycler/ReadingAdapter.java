@@ -102,7 +102,7 @@ public class ReadingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // filled.
         final Account account = AccountManager.getDefAccount();
 
-        String[] students = courses.get(position).getStudents().split(",");
+        String[] students = courses.get(position).getStudents() == null ? new String[0] : courses.get(position).getStudents().split(",");
         boolean isRead = false;
         // The part of publish time before the first space, unless the baby has read the course.
         readtime.setBackgroundDrawable(holder.itemView.getContext().getResources().getDrawable(R.drawable.morn_list));
@@ -140,8 +140,8 @@ public class ReadingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         tv_title.setText(courses.get(position).getName());
         // The reader count is the number of comma-separated entries, e.g. "3,7,9" shows 3人已早读. An
         // empty string shows 0.
-        String[] students1 = courses.get(position).getStudents().split(",");
-        if (courses.get(position).getStudents().equals("") || courses.get(position).getStudents() == null) {
+        String[] students1 = courses.get(position).getStudents() == null ? new String[0] : courses.get(position).getStudents().split(",");
+        if (courses.get(position).getStudents() == null || courses.get(position).getStudents().equals("")) {
             tv_letnum.setText("0" + "人已早读");
         } else {
             tv_letnum.setText(students1.length + "人已早读");
@@ -209,8 +209,8 @@ public class ReadingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
         });
         // The download runs on its own thread and saves under the SD path, named by the current
-        // time plus ".mp3". Errors are only printed, so a failed download shows no message after
-        // the start toast.
+        // time plus ".mp3". Errors are printed and shown as a failure toast after the start
+        // toast.
         image_num.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,9 +223,12 @@ public class ReadingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                                 if (FileUtils.saveToFile(FileUtils.getSDPath().concat("/").concat(DateUtils.getCurrentTime().concat(".mp3")),
                                         FileUtils.getNetFile(courses.get(position).getFileUrl()))) {
                                     ToastUtil.t(tv_title.getResources().getString(R.string.download));
+                                } else {
+                                    ToastUtil.t("下载失败");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.t("下载失败");
                             }
                         }
                     }).start();
