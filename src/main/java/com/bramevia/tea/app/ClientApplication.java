@@ -152,6 +152,14 @@ public class ClientApplication extends MultiDexApplication{
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
+        com.nostra13.universalimageloader.cache.disc.DiskCache diskCache;
+        try {
+            diskCache = new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, null,
+                    new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator(),
+                    200 * 1024 * 1024, 1000);
+        } catch (java.io.IOException e) {
+            diskCache = null; // 由配置的大小与数量限制创建默认缓存
+        }
         ImageLoaderConfiguration imageLoaderConfiguration = new  ImageLoaderConfiguration.Builder(
                 context)
                 .memoryCacheExtraOptions(480,800)
@@ -163,7 +171,7 @@ public class ClientApplication extends MultiDexApplication{
                 .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(4 * 1024 * 1024)) // 你可以通过自己的内存缓存实现
                 .memoryCacheSize(4 * 1024 * 1024)// 内存缓存的最大值
                 .memoryCacheSizePercentage(13)
-                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)) // 可以自定义缓存路径
+                .diskCache(diskCache) // 可以自定义缓存路径
                 .diskCacheSize(200*1024*1024) // 200M SD卡最大使用内存 1 Mb = 1048576 bytes
                 .diskCacheFileCount(1000) // 可以缓存的文件数量
                 .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
