@@ -163,6 +163,12 @@ public class BabyOnlineFragment extends BaseCacheFragment implements XListView.X
             e.printStackTrace();
         }
     }
+    private void onLoadFailed(int flag) {
+        if (flag == MSG_LOAD_MORE) {
+            pageNo--;
+        }
+        messageHandler.sendEmptyMessage(MSG_FAILED);
+    }
     private void loadCameras(final int flag) {
         // pageNo is read when the request is made, so loadPage must set it first.
         ApiRequests.getCamerList(account.getId(), account.getRoleType(), account.getSchoolId(), account.getClass_id(), pageNo, new ResultCallback() {
@@ -171,8 +177,8 @@ public class BabyOnlineFragment extends BaseCacheFragment implements XListView.X
                 if (result.resultCode!=9999){
 
                     ToastUtil.t(result.data.toString());
-                    // Returns without sending a message, so the handler is not called for this
-                    // request.
+                    // Sends a failure message so the pull indicators stop for this request.
+                    onLoadFailed(flag);
                     return;
                 }
                 try {
@@ -185,10 +191,12 @@ public class BabyOnlineFragment extends BaseCacheFragment implements XListView.X
                         messageHandler.sendMessage(messageHandler.obtainMessage(flag, list));
                     }else {
                         ToastUtil.t(jsonObject.getString("resultDesc"));
+                        onLoadFailed(flag);
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    onLoadFailed(flag);
                 }
             }
         });
@@ -198,6 +206,10 @@ public class BabyOnlineFragment extends BaseCacheFragment implements XListView.X
      * 2. Any other flag does nothing.
      */
     private void loadPage(int flag) {
+        if (account == null) {
+            stopRefreshing();
+            return;
+        }
         if (flag == MSG_REFRESH) {
             pageNo = 1;
             loadCameras(flag);
