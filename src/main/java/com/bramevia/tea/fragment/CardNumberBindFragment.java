@@ -55,7 +55,7 @@ public class CardNumberBindFragment extends BaseCacheFragment {
 
     @OnClick(R.id.btn_bind_card_sure)
     public void onViewClicked() {
-        btnBindCardSure.setOnClickListener(new View.OnClickListener() {
+        new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Inflated with no parent, so the dialog supplies the layout's container.
@@ -68,6 +68,6 @@ public class CardNumberBindFragment extends BaseCacheFragment {
                 alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.shape_alert_share);
                 alertDialog.show();
             }
-        });
+        }.onClick(btnBindCardSure);
     }
 }
