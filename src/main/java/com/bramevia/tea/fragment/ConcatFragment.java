@@ -85,7 +85,10 @@ public class ConcatFragment extends BaseTitleFragment {
                     // The message payload is ignored; the field is used instead.
                     teaContacts = buildSortModels(teaContacts);
                     Collections.sort(teaContacts, pinyinComparator);
-                    sortAdapter = new SortAdapter(getActivity(), teaContacts);
+                    if (!showingTeaList) {
+                        Collections.sort(parentContacts, pinyinComparator);
+                    }
+                    sortAdapter = new SortAdapter(getActivity(), showingTeaList ? teaContacts : parentContacts);
                     lvSort.setAdapter(sortAdapter);
                     break;
                 // Second step, queued from the teacher success callback, so the two requests never
@@ -117,7 +120,7 @@ public class ConcatFragment extends BaseTitleFragment {
             public void onTouchingLetterChanged(String s) {
                 // sortAdapter stays null until MSG_UPDATE_LIST arrives. A position of -1 means no
                 // entry starts with that letter.
-                int position = sortAdapter.getPositionForSection(s.charAt(0));
+                int position = sortAdapter == null ? -1 : sortAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     lvSort.setSelection(position);
                 }
@@ -192,12 +195,16 @@ public class ConcatFragment extends BaseTitleFragment {
                 handler.sendMessage(handler.obtainMessage(MSG_PAR_CONCAT_LOAD, teaContacts));
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(MSG_PAR_CONCAT_LOAD, teaContacts));
             }
         }
 
         @Override
         public void notifyUpdateForFailture(final String message) {
             // Failure may be delivered off the UI thread, so view and toast work is posted to it.
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -246,14 +253,23 @@ public class ConcatFragment extends BaseTitleFragment {
                 handler.sendMessage(handler.obtainMessage(MSG_UPDATE_LIST, parentContacts));
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(MSG_UPDATE_LIST, parentContacts));
             }
         }
 
         @Override
-        public void notifyUpdateForFailture(String message) {
-            hideProgress();
-            llConcat.setVisibility(View.GONE);
-            ToastUtil.t(message);
+        public void notifyUpdateForFailture(final String message) {
+            if (getActivity() == null) {
+                return;
+            }
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProgress();
+                    llConcat.setVisibility(View.GONE);
+                    ToastUtil.t(message);
+                }
+            });
         }
     };
 
@@ -277,7 +293,7 @@ public class ConcatFragment extends BaseTitleFragment {
                 sortModel.setAvatar_path(data.get(i).getAvatar_path());
                 sortModel.setClassName(data.get(i).getClassName());
 
-                String pinyin2 = pinyin.getSelling(data.get(i).getName());
+                String pinyin2 = pinyin.getSelling(sortModel.getName());
                 // substring(0, 1) needs a pinyin string of at least one character.
                 String sortString = pinyin2.substring(0, 1).toUpperCase();
                 if (sortString.matches("[A-Z]")) {
@@ -297,6 +313,9 @@ public class ConcatFragment extends BaseTitleFragment {
      * 根据输入框中的值来过滤数据并更新ListView
      */
     private void filterList(String filterStr, ArrayList<SortModel> data) {
+        if (data == null || sortAdapter == null) {
+            return;
+        }
         ArrayList<SortModel> filterDateList = new ArrayList<SortModel>();
         if (TextUtils.isEmpty(filterStr)) {
             filterDateList = data;
@@ -339,7 +358,9 @@ public class ConcatFragment extends BaseTitleFragment {
                     showingTeaList = true;
                     teaContacts = buildSortModels(teaContacts);
                     Collections.sort(teaContacts, pinyinComparator);
-                    sortAdapter.updateListView(teaContacts);
+                    if (sortAdapter != null) {
+                        sortAdapter.updateListView(teaContacts);
+                    }
                 }
                 break;
             default:
