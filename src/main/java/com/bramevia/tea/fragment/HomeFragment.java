@@ -152,12 +152,14 @@ public class HomeFragment extends BaseCacheFragment {
     }
 
     private void loadBanners() {
-        // A fresh list per load; the callback appends into whichever list this field holds when
-        // the reply arrives.
-        bannerImages = new ArrayList<>();
+        // A fresh list per load; a reply is ignored once a later load has replaced this list.
+        final List<String> images = new ArrayList<>();
+        bannerImages = images;
         ApiRequests.queryBanner(new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
+                if (bannerImages != images)
+                    return;
                 // Only an ApiResult code of 9999 is parsed. Any other code is dropped without a
                 // message.
                 if (apiResult.resultCode == 9999) {
