@@ -129,17 +129,23 @@ public class ImageDetailFragment extends Fragment {
                                 file = new File(appDir, resource.getName()+".jpg");
                                 // Named after the cache file plus ".jpg". If that name repeats,
                                 // the earlier copy is overwritten.
-                                fileOutputStream = new FileOutputStream(file);
-                                fileInputStream = new FileInputStream(resource);
-                                // Copies in 2048-byte chunks: a 5000-byte file takes reads of
-                                // 2048, 2048 and 904 bytes, then -1 ends the loop.
-                                byte[] buffer = new byte[2048];
-                                int length;
-                                while ((length = fileInputStream.read(buffer)) != -1) {
-                                    fileOutputStream.write(buffer, 0, length);
+                                try {
+                                    fileOutputStream = new FileOutputStream(file);
+                                    fileInputStream = new FileInputStream(resource);
+                                    // Copies in 2048-byte chunks: a 5000-byte file takes reads of
+                                    // 2048, 2048 and 904 bytes, then -1 ends the loop.
+                                    byte[] buffer = new byte[2048];
+                                    int length;
+                                    while ((length = fileInputStream.read(buffer)) != -1) {
+                                        fileOutputStream.write(buffer, 0, length);
+                                    }
+                                } finally {
+                                    try {
+                                        if (fileInputStream != null) fileInputStream.close();
+                                    } finally {
+                                        if (fileOutputStream != null) fileOutputStream.close();
+                                    }
                                 }
-                                fileInputStream.close();
-                                fileOutputStream.close();
                                 // The file is inserted into MediaStore and also announced to the
                                 // media scanner so galleries pick it up.
                                 MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
