@@ -128,14 +128,20 @@ public class ImageNewsDetailFragment extends Fragment {
                                 // same image again overwrites the earlier copy.
                                 File dest = new File(dir, source.getName() + ".jpg");
                                 FileOutputStream outputStream = new FileOutputStream(dest);
-                                FileInputStream inputStream = new FileInputStream(source);
-                                byte[] buffer = new byte[2048];
-                                int length;
-                                while ((length = inputStream.read(buffer)) != -1) {
-                                    outputStream.write(buffer, 0, length);
+                                try {
+                                    FileInputStream inputStream = new FileInputStream(source);
+                                    try {
+                                        byte[] buffer = new byte[2048];
+                                        int length;
+                                        while ((length = inputStream.read(buffer)) != -1) {
+                                            outputStream.write(buffer, 0, length);
+                                        }
+                                    } finally {
+                                        inputStream.close();
+                                    }
+                                } finally {
+                                    outputStream.close();
                                 }
-                                inputStream.close();
-                                outputStream.close();
                                 MediaStore.Images.Media.insertImage(getContext().getContentResolver(), dest.getAbsolutePath(), dest.getName(), "");
                                 // Besides the MediaStore insert above, this asks the media scanner
                                 // to index the copied file itself.
