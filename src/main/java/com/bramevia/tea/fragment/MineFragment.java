@@ -145,6 +145,11 @@ public class MineFragment extends BaseCacheFragment implements LocationListener 
           .setNegativeButton("取消", null) //
           .setPositiveButton("确定发送", new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
+              // Without a position nothing is sent, and the user is told so.
+              if (location == null) {
+                Toast.makeText(MineFragment.this.getContext(), "无法获取当前位置", Toast.LENGTH_SHORT).show();
+                return;
+              }
               // The alarm payload is the role type and id of the account field as it stands when
               // the user confirms, plus latitude and longitude from the tap-time fix.
               Map<String, Object> params = new HashMap<String, Object>();
