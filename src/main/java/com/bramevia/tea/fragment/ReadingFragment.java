@@ -44,6 +44,7 @@ import org.json.JSONObject;
 public class ReadingFragment extends TimelineFragment implements
         XListView.XListViewListener {
     private View popupView;
+    private PopupWindow popupWindow;
     ArrayList<Course> courses = new ArrayList<>();
     Course parsedCourse;
     SwipeRefreshLayout refreshLayout2;
@@ -147,9 +148,9 @@ public class ReadingFragment extends TimelineFragment implements
                         String resultStatus = jsonObject.getString("resultCode");
                         if ("succeed".equals(resultStatus)) {
                             JSONArray array = jsonObject.getJSONArray("data");
-                            // A missing key makes getString throw; the catch below then leaves the
-                            // list partly filled and sends no message.
-                            courses.clear();
+                            // A missing key makes getString throw; the catch below then keeps the
+                            // current list and shows a message.
+                            ArrayList<Course> parsed = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.getJSONObject(i);
                                 parsedCourse = new Course();
@@ -164,14 +165,16 @@ public class ReadingFragment extends TimelineFragment implements
                                 parsedCourse.setFileType(obj.getString("fileType"));
                                 parsedCourse.setStudents(obj.getString("students"));
                                 parsedCourse.setDescription(obj.getString("discription"));
-                                courses.add(parsedCourse);
+                                parsed.add(parsedCourse);
                             }
+                            courses.clear();
+                            courses.addAll(parsed);
                             if (courses.size() > 0) {
-                                // Code 15 has no case in handler, so an empty result changes
-                                // nothing on screen.
+                                // An empty result also replaces the list, so the screen matches
+                                // courses.
                                 handler.sendEmptyMessage(11);
                             } else {
-                                handler.sendEmptyMessage(15);
+                                handler.sendEmptyMessage(11);
 
                             }
 
@@ -183,6 +186,7 @@ public class ReadingFragment extends TimelineFragment implements
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(getContext().getResources().getString(R.string.no_data));
                     }
                 } else {
                     handler.sendEmptyMessage(15);
@@ -210,6 +214,13 @@ public class ReadingFragment extends TimelineFragment implements
     @Override
     public String getTitle() {
         return "早读";
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (popupWindow != null)
+            popupWindow.dismiss();
+        super.onDestroyView();
     }
 
     @Override
@@ -252,6 +263,7 @@ public class ReadingFragment extends TimelineFragment implements
                     && player.mediaPlayer != null
                     && player.mediaPlayer.isPlaying()) {
                 playButton.setImageResource(R.drawable.play);
+                playing = false;
                 player.mediaPlayer.pause();
             }
         } catch (Exception e) {
@@ -264,7 +276,7 @@ public class ReadingFragment extends TimelineFragment implements
      */
     private void uploadPlayRecord(long endTime) {
         Account defAccount1 = AccountManager.getDefAccount();
-        if (defAccount1 == null) return;
+        if (defAccount1 == null || playIndex >= courses.size()) return;
         ApiRequests.addPlayRecord(
                 courses.get(playIndex).getId(), // 早读id
                 defAccount1.getRoleType(), // 角色类型
@@ -279,6 +291,7 @@ public class ReadingFragment extends TimelineFragment implements
                         Log.e("----", result.data.toString());
                     }
                 });
+        startTime = endTime;
     }
 
     @Override
@@ -323,7 +336,7 @@ public class ReadingFragment extends TimelineFragment implements
 
     private void showPopup() {
         popupView = LayoutInflater.from(getContext()).inflate(R.layout.popup_reading, null);
-        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleView = (TextView) popupView.findViewById(R.id.read_pop_text_tittle);
         playButton = (ImageView) popupView.findViewById(R.id.read_pop_image_play);
         timeView = (TextView) popupView.findViewById(R.id.read_pop_text_time);
@@ -351,7 +364,9 @@ public class ReadingFragment extends TimelineFragment implements
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks only on release, so dragging does not seek on every change.
                 player.mediaPlayer.seekTo(targetPosition);
-                uploadPlayRecord(currentTimeSeconds());
+                if (startTime != 0L) {
+                    uploadPlayRecord(currentTimeSeconds());
+                }
             }
         });
         playButton.setOnClickListener(new View.OnClickListener() {
