@@ -126,11 +126,11 @@ public class ReadingFragment2 extends LazyFragment implements XListView.XListVie
                     timeTxt.setText("");
                     titleTxt.setText("请选择早读");
 
-                    selectedCourse = null;
                     // A start time of 0 means no listening session was recorded, so nothing is
                     // uploaded.
                     if (beicaiTimeStart != 0)
                         uploadPlayRecord(getCurrentTimeSeconds());
+                    selectedCourse = null;
                     selectedIndex = msg.arg1;
                     break;
 
@@ -197,14 +197,15 @@ public class ReadingFragment2 extends LazyFragment implements XListView.XListVie
                                 handler.sendEmptyMessage(15);
                             }
                         } else {
-                            // The page is reset only when it is below 1. For example, 0 becomes 1
-                            // and 3 stays 3.
-                            ReadingFragment2.this.page = (ReadingFragment2.this.page - 1) < 0 ? 1 : ReadingFragment2.this.page;
+                            // The page steps back by one but stays at least 1. For example, 3
+                            // becomes 2 and 1 stays 1.
+                            ReadingFragment2.this.page = (ReadingFragment2.this.page - 1) < 1 ? 1 : ReadingFragment2.this.page - 1;
                             ToastUtil.showToast(getContext().getResources().getString(R.string.no_data));
                             handler.sendEmptyMessage(15);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(15);
                     }
 
                 } else {
@@ -217,14 +218,14 @@ public class ReadingFragment2 extends LazyFragment implements XListView.XListVie
     }
 
     /**
-     * Records the listened time for courses[selectedIndex], so selectedIndex must be a valid index
-     * into the current list. For example, start 1000 and end 1090 sends "90" seconds.
+     * Records the listened time for the selected course since the last record. For example, start
+     * 1000 and end 1090 sends "90" seconds.
      */
     private void uploadPlayRecord(final long beicaiTimeEnd) {
         Account account = AccountManager.getDefAccount();
-        if (account == null)
+        if (account == null || selectedCourse == null)
             return;
-        ApiRequests.addPlayRecord(courses.get(selectedIndex).getId(), account.getRoleType(), account.getBaby_id()
+        ApiRequests.addPlayRecord(selectedCourse.getId(), account.getRoleType(), account.getBaby_id()
                 + "", (beicaiTimeEnd - beicaiTimeStart) + "",
                 String.valueOf(DateNumberUtils.getTime(Long.valueOf(beicaiTimeStart))),
                 String.valueOf(DateNumberUtils.getTime(Long.valueOf(beicaiTimeEnd))),
@@ -234,6 +235,7 @@ public class ReadingFragment2 extends LazyFragment implements XListView.XListVie
                         Log.e("----", data.data.toString());
                     }
                 });
+        beicaiTimeStart = beicaiTimeEnd;
     }
 
     /**
@@ -405,7 +407,13 @@ public class ReadingFragment2 extends LazyFragment implements XListView.XListVie
         super.onResume();
         if (courses != null)
             courses.clear();
-        // Each resume creates a new AudioPlayer bound to the seek bar before reloading the list.
+        // Each resume releases the previous AudioPlayer and creates a new one bound to the seek
+        // bar before reloading the list.
+        if (player != null) {
+            player.cancelTimer();
+            if (player.mediaPlayer != null)
+                player.mediaPlayer.release();
+        }
         player = new AudioPlayer(seekBar);
         loadCourses(page);
 
