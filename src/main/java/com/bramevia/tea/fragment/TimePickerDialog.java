@@ -96,7 +96,7 @@ public class TimePickerDialog extends DialogFragment {
                 })
                 .create();
         // Only the two buttons can close the dialog.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
