@@ -57,8 +57,8 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
     private long playStartTime = 0;
 
     /**
-     * Runs on the thread that creates the fragment. Only code 11 is handled: it hands the current
-     * courses list to the adapter. Codes 15 and 18, which loadCourses also sends, match no case
+     * Runs on the thread that creates the fragment. Codes 11 and 15 are handled: they hand the
+     * current courses list to the adapter. Code 18, which loadCourses also sends, matches no case
      * here.
      */
     Handler uiHandler = new Handler() {
@@ -67,6 +67,7 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
             super.handleMessage(msg);
             switch (msg.what) {
                 case 11:
+                case 15:
                     courseAdapter.setList(courses);
                     break;
             }
@@ -81,9 +82,8 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
 
         Account account = AccountManager.getDefAccount();
         if (null != account) {
-            // The page field is not passed here, so every call sends the same fixed arguments,
-            // including onLoadMore.
-            ApiRequests.queryZaoWanCourse(10, 1, account.getClass_id(), FileConstants.sourceCodes[1], 3,
+            // The page field selects the requested page. onLoadMore advances it.
+            ApiRequests.queryZaoWanCourse(10, page, account.getClass_id(), FileConstants.sourceCodes[1], 3,
                     new ResultCallback() {
                         @Override
                         public void onResult(ApiResult apiResult) {
@@ -97,9 +97,11 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
                                     JSONObject jo = new JSONObject(apiResult.data.toString());
                                     if ("succeed".equals(jo.getString("resultCode"))) {
                                         JSONArray data = jo.getJSONArray("data");
-                                        // The list is replaced on each successful load, not
-                                        // appended to.
-                                        courses.clear();
+                                        // The list is replaced when the first page loads and
+                                        // appended to for later pages.
+                                        if (page <= 1) {
+                                            courses.clear();
+                                        }
                                         JSONObject item;
                                         for (int i = 0; i < data.length(); i++) {
                                             item = data.getJSONObject(i);
@@ -119,10 +121,10 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
                                             parsedCourse.setStudents(item.getString("students"));
                                             // The payload key is read as "discription".
                                             parsedCourse.setDescription(item.getString("discription"));
-                                            // Item 0 becomes firstCourse, the course that play
-                                            // records use, and is kept out of the list. With 3
-                                            // items, the adapter gets 2.
-                                            if (i == 0) {
+                                            // Item 0 of the first page becomes firstCourse, the
+                                            // course that play records use, and is kept out of
+                                            // the list. With 3 items, the adapter gets 2.
+                                            if (i == 0 && page <= 1) {
                                                 firstCourse = parsedCourse;
                                                 uiHandler.sendEmptyMessage(18);
                                             } else {
@@ -146,6 +148,8 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    uiHandler.sendEmptyMessage(15);
+                                    ToastUtil.t(e.toString());
                                 }
                             } else {
                                 uiHandler.sendEmptyMessage(15);
@@ -248,6 +252,7 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
 
     @Override
     public void onRefresh() {
+        page = 1;
         loadCourses();
     }
 
