@@ -1230,6 +1230,7 @@ public class ApiRequests {
     // flag: 1 GET, 2 DELETE, 3 POST, 4 PUT, 5 multi-file upload, 6 single-file upload
     private static final void dispatchRequest(int flag, String url, String jsonParams, String viewUrl,
                                               boolean checkErrorcode, ResultCallback callback) {
+        final ArrayList<String> files = imageUrls;
         new Thread() {
             @Override
             public void run() {
@@ -1248,7 +1249,7 @@ public class ApiRequests {
                         result = HttpHelper.doDelete(url);
                         break;
                     case 5:
-                        result = HttpHelper.doPostEntity(url, jsonParams, imageUrls);
+                        result = HttpHelper.doPostEntity(url, jsonParams, files);
                         break;
                     case 6:
                         result = HttpHelper.doPostEntitySingle(url, jsonParams, viewUrl);
