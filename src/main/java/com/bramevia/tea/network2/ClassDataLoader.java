@@ -58,6 +58,7 @@ public class ClassDataLoader {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        listener.notifyUpdateForFailture(ex.toString());
                     }
                 } else {
                     // Here data is either the server body, for 401 or 500, or a localized error
@@ -87,6 +88,7 @@ public class ClassDataLoader {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        listener.notifyUpdateForFailture(ex.toString());
                     }
                 } else {
                     listener.notifyUpdateForFailture(result.data.toString());
@@ -96,7 +98,7 @@ public class ClassDataLoader {
     }
 
     /**
-     * Same handling as getTeaConcat. Parse errors leave the listener without a callback.
+     * Same handling as getTeaConcat.
      */
     public void getParConcat(final Account account) {
         ApiRequests.postParConcat(account.getId(), account.getRoleType(), new ResultCallback() {
@@ -114,6 +116,7 @@ public class ClassDataLoader {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        listener.notifyUpdateForFailture(ex.toString());
                     }
                 } else {
                     listener.notifyUpdateForFailture(result.data.toString());
