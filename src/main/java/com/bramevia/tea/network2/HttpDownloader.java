@@ -208,6 +208,8 @@ public class HttpDownloader {
         } catch (Exception e) {
             e.printStackTrace();
             apiResult = new ApiResult(9997, e.getMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         if (apiResult == null) {
             apiResult = new ApiResult(9998, "Fail");
