@@ -100,6 +100,7 @@ public class HttpHelper {
         addAuthHeaders(httpPost);
         File file;
         MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
+        DecompressingHttpClient httpClient = new DecompressingHttpClient();
         try {
             multipartEntityBuilder.addPart("jsonArgs", new StringBody(param, Charset.forName(charset)));
             for (String path : mLslts) {
@@ -107,7 +108,7 @@ public class HttpHelper {
                 multipartEntityBuilder.addPart("fileData", new FileBody(file));
             }
             httpPost.setEntity(multipartEntityBuilder.build());
-            cz.msebera.android.httpclient.HttpResponse httpResponse = new DecompressingHttpClient().execute(httpPost);
+            cz.msebera.android.httpclient.HttpResponse httpResponse = httpClient.execute(httpPost);
             int requetCode = httpResponse.getStatusLine().getStatusCode();
             // Only 200 counts as success. Any other status still has its body read and returned as
             // FAILURE data.
@@ -124,8 +125,10 @@ public class HttpHelper {
                 ret = new ApiResult(ApiResult.FAILURE, getMessage);
             }
         } catch (Throwable ex) {
-            ex.getMessage().toString();
+            String.valueOf(ex.getMessage());
             ex.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return ret;
@@ -140,12 +143,13 @@ public class HttpHelper {
         addAuthHeaders(httpPost);
         File file;
         MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
+        DecompressingHttpClient httpClient = new DecompressingHttpClient();
         try {
             multipartEntityBuilder.addPart("jsonArgs", new StringBody(param, Charset.forName(charset)));
             file = new File(file1);
             multipartEntityBuilder.addPart("fileData", new FileBody(file));
             httpPost.setEntity(multipartEntityBuilder.build());
-            cz.msebera.android.httpclient.HttpResponse httpResponse = new DecompressingHttpClient().execute(httpPost);
+            cz.msebera.android.httpclient.HttpResponse httpResponse = httpClient.execute(httpPost);
             int requetCode = httpResponse.getStatusLine().getStatusCode();
             if (httpResponse.getStatusLine().getStatusCode() == 200) { //服务端返回成功
                 String getMessage = cz.msebera.android.httpclient.util.EntityUtils.
@@ -160,8 +164,10 @@ public class HttpHelper {
                 ret = new ApiResult(ApiResult.FAILURE, getMessage);
             }
         } catch (Throwable ex) {
-            ex.getMessage().toString();
+            String.valueOf(ex.getMessage());
             ex.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return ret;
@@ -193,11 +199,12 @@ public class HttpHelper {
     private static ApiResult executeRequest(HttpRequestBase request) {
 
         ApiResult ret;
+        HttpClient client = null;
         try {
             // Headers are rebuilt from the current account on every call, so a changed or cleared
             // token takes effect on the next request.
             addRequestHeaders(request);
-            HttpClient client = createClient();
+            client = createClient();
 
             // request
             HttpResponse response = client.execute(request);
@@ -245,6 +252,10 @@ public class HttpHelper {
             ret = new ApiResult(ApiResult.EXCEPTION, ClientApplication.getInstance()
                     .getString(R.string.error_exc));
 
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         return ret;
