@@ -113,12 +113,13 @@ public class RecordUploader {
                     @Override
                     public void onResult(ApiResult result) {
                         if (result.resultCode == ApiResult.SUCCESS) {
-                            // If the listener throws here, the error is only printed and no
-                            // failure callback follows.
+                            // If the listener throws here, a failure callback carrying the same
+                            // data follows.
                             try {
                                 notifyReply(result);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                listener.notifyUpdateForFailture(result.data.toString());
                             }
                         } else {
                             listener.notifyUpdateForFailture(result.data.toString());
