@@ -108,7 +108,8 @@ public class PhotoPicker {
 				Uri uri = data.getData();
 
 				if (uri != null) {
-					bitmap = BitmapUtils.decodeBitmapFromPath(uri.getPath(), cropWidth, cropHeight);
+					String path = ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) ? getBitmap(uri) : uri.getPath();
+					bitmap = BitmapUtils.decodeBitmapFromPath(path, cropWidth, cropHeight);
 				} else {
 
 					Bundle extras = data.getExtras();
