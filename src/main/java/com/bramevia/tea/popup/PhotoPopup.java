@@ -137,7 +137,7 @@ public class PhotoPopup extends BasePopupWindow implements View.OnClickListener 
 	protected void openAlbum() {
 		if (useSystemPicker) {
 			Intent getAlbum = new Intent(Intent.ACTION_PICK);
-			getAlbum.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			getAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			((Activity)context).startActivityForResult(getAlbum, 51);
 		} else {
 			Intent intent = new Intent(context, PickOrTakeImageActivity.class);
