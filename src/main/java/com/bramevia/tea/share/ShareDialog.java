@@ -1,5 +1,6 @@
 package com.bramevia.tea.share;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -150,6 +151,7 @@ public class ShareDialog extends DialogFragment {
                 break;
             }
         }
+        final Context appContext = getActivity().getApplicationContext();
         action.setCallback(new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -162,7 +164,7 @@ public class ShareDialog extends DialogFragment {
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
