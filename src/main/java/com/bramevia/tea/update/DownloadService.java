@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.anenn.core.utils.ToastUtil;
 import com.bramevia.tea.R;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class DownloadService extends IntentService {
             conn.setReadTimeout(10000);
             conn.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
             long contentLength = conn.getContentLength();
             is = conn.getInputStream();
@@ -69,7 +70,7 @@ public class DownloadService extends IntentService {
             while ((len = is.read(buffer)) != -1) {
                 readLength += len;
                 fos.write(buffer, 0, len);
-                int curProgress = (int) (readLength * 100 / contentLength);
+                int curProgress = contentLength > 0 ? (int) (readLength * 100 / contentLength) : 0;
                 if (curProgress != progress) {
                     updateProgress(curProgress);
                 }
@@ -79,6 +80,8 @@ public class DownloadService extends IntentService {
             notificationManager.cancel(NOTIFICATION_ID);
         } catch (Exception e) {
             Log.e(TAG, "download apk file error:" + e.getMessage());
+            notificationManager.cancel(NOTIFICATION_ID);
+            ToastUtil.t("下载失败");
         } finally {
             if (fos != null) {
                 try {
