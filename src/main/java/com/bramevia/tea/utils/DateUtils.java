@@ -57,8 +57,12 @@ public class DateUtils {
         //拼装时间显示
         StringBuilder timeBuilder = new StringBuilder();
 
-        // Days and hours are subtracted above but never printed. Only the minute and second
-        // remainders appear, so 3725 s gives "02:05".
+        // Days are folded into the hour count, and hours are printed only for an interval of one
+        // hour or longer, so 3725 s gives "01:02:05" and 125 s gives "02:05".
+        if (days > 0 || hours > 0) {
+            long totalHours = days * 24 + hours;
+            timeBuilder.append(totalHours<10? "0"+totalHours : ""+totalHours).append(":");
+        }
         timeBuilder.append(minute<10? "0"+minute : ""+minute).append(":").append(second<10? "0"+second : ""+second);
 
         return timeBuilder.toString();
@@ -438,8 +442,7 @@ public class DateUtils {
 
         }   catch   (ParseException    e)   {
             e.printStackTrace();
-            long    between   =     begin.getTime();
-            long    day1   =   end.getTime();
+            return false;
 
         }
         // True only when the current minute is at or before starTime and also before endTime.
