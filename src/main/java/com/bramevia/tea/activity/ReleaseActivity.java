@@ -502,9 +502,11 @@ public class ReleaseActivity extends BaseTitleActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// Posted to the UI thread because the view is touched; reads the first class
-					// of the result.
-					spinnerView.setText(classList.get(0).getName());
+					// Posted to the UI thread because the view is touched; shows the first class
+					// of the result, if there is one.
+					if (!classList.isEmpty()) {
+						spinnerView.setText(classList.get(0).getName());
+					}
 				}
 			});
 
