@@ -214,12 +214,16 @@ public class BabyKqFragment extends BaseTitleFragment {
                     classesLoaded=true;
                     spinnerText=(TextView)getActivity().findViewById(R.id.tv_spinner);
                     spinnerText.setVisibility(View.VISIBLE);
-                    spinnerText.setText(classList.get(0).getName());
+                    if (!classList.isEmpty()) {
+                        spinnerText.setText(classList.get(0).getName());
+                    } else {
+                        hideProgress();
+                    }
                 }
             });
             // The first class becomes the default selection. It is also stored app-wide with
             // setClassId before the first attendance fetch.
-            if (classList.get(0)!=null){
+            if (!classList.isEmpty() && classList.get(0)!=null){
                 classId=classList.get(0).getId();
                 ClientApplication.getInstance().setClassId(classId);
                 loadAttendance();
