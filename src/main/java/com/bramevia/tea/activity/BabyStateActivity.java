@@ -299,9 +299,9 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                 ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
+                        dismissLoadingDialog();
                         if (result.resultCode == 9999) {
                             try {
-                                dismissLoadingDialog();
                                 JSONObject jsonObject = new JSONObject(result.data.toString());
                                 String resultCode = jsonObject.getString("resultCode");
                                 if (ResultUtils.isSuccess(jsonObject.getString("resultCode"))) {
@@ -557,8 +557,8 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                 0, new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
-                        // The loading dialog is dismissed before parsing. A JSONException below is
-                        // only logged, and then no handler message is sent.
+                        // The loading dialog is dismissed before parsing. A failed load-more moves
+                        // the page back, and any failure stops the pull indicators.
                         dismissLoadingDialog();
                         if (result.resultCode == 9999) {
                             try {
@@ -627,13 +627,18 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                                 } else {
                                     // The pull indicators stop even when the server reports an
                                     // error.
+                                    if (msgFlag == MSG_LOAD_MORE) pageIndex--;
                                     handler.sendEmptyMessage(MSG_STOP_REFRESH);
                                     ToastUtil.t(jsonObject.getString("resultDesc"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (msgFlag == MSG_LOAD_MORE) pageIndex--;
+                                handler.sendEmptyMessage(MSG_STOP_REFRESH);
                             }
                         } else {
+                            if (msgFlag == MSG_LOAD_MORE) pageIndex--;
+                            handler.sendEmptyMessage(MSG_STOP_REFRESH);
                             ToastUtil.t(result.data.toString());
                         }
                     }
