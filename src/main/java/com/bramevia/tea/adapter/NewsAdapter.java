@@ -111,6 +111,7 @@ public class NewsAdapter extends BaseAdapter {
                     holder.newsImage, ImageLoaderUtils.getPhotoImageOption());
         }else{
             // Set explicitly so a recycled row does not keep the previous item's picture.
+            ImageLoader.getInstance().cancelDisplayTask(holder.newsImage);
             holder.newsImage.setImageResource(R.drawable.empty_pic);       //图片为空  显示空图
         }
 
