@@ -114,6 +114,7 @@ public class HomeworkAdapter extends BaseAdapter {
                     holder.newsImage, ImageLoaderUtils.getPhotoImageOption());
         } else {
             // Set explicitly so a recycled row does not keep the previous row's picture.
+            ImageLoader.getInstance().cancelDisplayTask(holder.newsImage);
             holder.newsImage.setImageResource(R.drawable.empty_pic);       //图片为空  显示空图
         }
 
