@@ -104,6 +104,9 @@ public class ExerciseAdapter extends BaseAdapter {
         }
         if (imageUrls.size() > 0) {
             ImageLoader.getInstance().displayImage(imageUrls.get(0), holder.imageView, ImageLoaderUtils.getPhotoImageOption());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         // The "new" icon appears only when the end date's day (DateUtils.YYMMDD) equals
         // DateUtils.getCurrentTime() as strings, so both must produce the same format.
