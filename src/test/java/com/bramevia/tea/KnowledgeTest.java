@@ -94,6 +94,7 @@ public class KnowledgeTest extends ServerTest {
 
         row.findViewById(R.id.reading_item_image_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65500));
+        Thread.sleep(1000); // the records are timed by the wall clock, so this one spans a second
         View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("古诗《春晓》", text(popup, R.id.read_pop_text_tittle));
         assertEquals(125, ((SeekBar) popup.findViewById(R.id.read_pop_seekbar)).getMax());
@@ -128,6 +129,17 @@ public class KnowledgeTest extends ServerTest {
         bar.setProgress(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(100, bar.getProgress());
+        // Let go there, it seeks and reports only the listening since the first record.
+        bar.setPressed(false);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return records.size() == 3;
+            }
+        });
+        assertEquals("1", records.get(2).get("courceid"));
+        assertEquals(records.get(1).get("endTime"), records.get(2).get("startTime"));
 
         // The play marked the child read; the list shows it once it is pulled again.
         pull(pager, 0);

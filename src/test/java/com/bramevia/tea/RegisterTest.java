@@ -243,6 +243,14 @@ public class RegisterTest extends ServerTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].endsWith("1.JPEG.JPEG"));
 
+        // An empty height is refused with a message; the loading dialog closes and the screen stays.
+        type(baby, R.id.et_baby_height, "");
+        click(baby, R.id.title_menu);
+        waitForToast("身高和体重请输入整数");
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(baby.isFinishing());
+
         type(baby, R.id.et_baby_height, "101");
         type(baby, R.id.et_baby_relation, "外婆");
         click(baby, R.id.title_menu);
