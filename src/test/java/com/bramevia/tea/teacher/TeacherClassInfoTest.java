@@ -123,6 +123,7 @@ public class TeacherClassInfoTest extends ServerTest {
         Intent edit = shadowOf(diet).getNextStartedActivity();
         assertEquals(-1, edit.getIntExtra("id", 0));
         EditFoodActivity food = start(EditFoodActivity.class, edit);
+        assertEquals("", text(food, R.id.et_breakfast)); // not the other day's "牛奶 鸡蛋"
         type(food, R.id.et_breakfast, "小米粥");
         type(food, R.id.et_lunch, "番茄炒蛋");
         type(food, R.id.et_dinner, "馄饨");
@@ -144,6 +145,18 @@ public class TeacherClassInfoTest extends ServerTest {
         assertEquals("小米粥", rowText(meals, 0, R.id.tv_diet_what));
         assertEquals(1, ((android.support.v7.widget.RecyclerView) diet.findViewById(R.id.rv_food)).getAdapter().getItemCount());
         assertEquals("牛奶 鸡蛋", ((Map<?, ?>) other.get("content")).get("breakfast"));
+    }
+
+    @Test
+    public void aTeacherWithoutClassesSeesNoDataAndNoDayTabsOnTheMenu() throws Exception {
+        signIn("13900000002", "123456");
+        server.store.first("teachers", "phone", "13900000002").put("classIds", new ArrayList<Object>());
+        int toasts = ShadowToast.shownToastCount();
+        BabyDietActivity diet = start(BabyDietActivity.class, tile(R.string.baby_food));
+        waitForToastCount(toasts + 1);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, diet.findViewById(R.id.ll_week_day).getVisibility());
+        assertEquals(View.GONE, diet.findViewById(R.id.rl_day_week).getVisibility());
     }
 
     @Test
