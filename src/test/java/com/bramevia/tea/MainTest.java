@@ -388,6 +388,19 @@ public class MainTest extends ServerTest {
     }
 
     @Test
+    public void theAlarmWithoutAPositionSaysSoAndSendsNothing() throws Exception {
+        MainActivity main = mainScreen().get(); // the device knows no last position
+        tab(main, 3);
+        click(main, R.id.btn_alert);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitForToast("无法获取当前位置");
+        settle();
+        assertTrue(server.store.table("alarms").isEmpty());
+    }
+
+    @Test
     public void customerServiceSignsInWithThePhoneOrSaysWhyNot() throws Exception {
         MainActivity main = mainScreen().get();
         tab(main, 3);
@@ -414,6 +427,8 @@ public class MainTest extends ServerTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is ready
         assertEquals("王小明已入园", shadowOf(tts).getLastSpokenText());
+        shadowOf(Looper.getMainLooper()).idle(); // the utterance plays to its end
+        assertTrue("the engine is shut down once it has spoken", shadowOf(tts).isShutdown());
 
         SharedPrefs.save("speech", false);
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"broadcastAttendance\":\"赵小红已入园\"}");
