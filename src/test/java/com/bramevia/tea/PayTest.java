@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,6 +51,7 @@ import static com.bramevia.tea.ClassInfoTest.rowText;
 import static com.bramevia.tea.ClassInfoTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +194,47 @@ public class PayTest extends ServerTest {
         assertEquals("13800000001", text(bill, R.id.orderUserName));
         assertEquals("支付宝", text(bill, R.id.orderPayMethod));
         assertEquals("￥380.0", text(bill, R.id.orderDetailMoney));
+    }
+
+    @Test
+    public void aBillPaidMeanwhileIsRefusedWithAMessageAndNoPayment() throws Exception {
+        Intent pay = payFirstBill();
+        server.store.first("bills", "id", 1).put("orderId", 1); // the other parent paid it meanwhile
+        PayWayActivity way = start(PayWayActivity.class, pay);
+        click(way, R.id.alipay_layout);
+        click(way, R.id.pay_nextBtn);
+        waitForToast("支付请求失败");
+        assertNull(shadowOf(way).getNextStartedActivity());
+        assertEquals(1, server.store.table("orders").size());
+    }
+
+    @Test
+    public void theHistoryAsksAnEmptyPageAgainAndARefreshOpensNoStaleRow() throws Exception {
+        PayHouseActivity house = bills();
+        click(house, R.id.title_menu);
+        PayHistoryActivity history = start(PayHistoryActivity.class, shadowOf(house).getNextStartedActivity());
+        ListView list = history.findViewById(R.id.include_xlv);
+        waitForRows(list, 1);
+        history.onLoadMore();
+        waitForToast("操作成功"); // no second page yet
+        for (int i = 0; i < 10; i++) { // then ten more payments come in
+            Map<String, Object> order = new LinkedHashMap<String, Object>(server.store.first("orders", "id", 1));
+            order.remove("id");
+            server.store.insert("orders", order);
+        }
+        history.onLoadMore();
+        waitForRows(list, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // both rows are drawn
+
+        // A row still drawn while a refresh is under way opens nothing when tapped.
+        history.onRefresh();
+        View row = list.getChildAt(2 - list.getFirstVisiblePosition()); // the second order's row
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, row.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(history).getNextStartedActivity());
+        waitForRows(list, 10);
     }
 
     @Test
