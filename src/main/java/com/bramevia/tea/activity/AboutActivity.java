@@ -104,7 +104,7 @@ public class AboutActivity extends BaseTitleActivity {
     /**
      * 关闭更新提示对话框
      */
-    private void hideProgressDialog() {
+    private void dismissUpdateDialog() {
 
         // Guards against a dialog that was never created or is already closed.
         if (updateDialog != null && updateDialog.isShowing()) {
@@ -146,9 +146,9 @@ public class AboutActivity extends BaseTitleActivity {
                                     // The left button only closes the dialog. The right one closes
                                     // it and then starts the download from latestVersion's URL.
                                     if (view.getId() == R.id.dia_left) {
-                                        hideProgressDialog();
+                                        dismissUpdateDialog();
                                     } else if (view.getId() == R.id.dia_right) {
-                                        hideProgressDialog();
+                                        dismissUpdateDialog();
 
                                         // 提示开始开始下载
                                         AppUpdateHelper.goToDownload(AboutActivity.this, latestVersion.getUrl());

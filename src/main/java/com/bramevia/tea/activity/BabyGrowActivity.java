@@ -308,7 +308,7 @@ public class BabyGrowActivity extends BaseTitleActivity
                                     @Override
                                     public void onClick(View v) {
                                         if(v.getId()==R.id.dia_left){
-                                            hideProgressDialog();
+                                            dismissConfirmDialog();
                                         }else if(v.getId()==R.id.dia_right){
                                             // The row leaves the adapter as soon as the user
                                             // confirms. deleteGrow's reply only shows a toast and
@@ -316,7 +316,7 @@ public class BabyGrowActivity extends BaseTitleActivity
                                             adapter.remove(position);
                                             deleteGrow(babyGrow);
                                             BabyGrowActivity.this.showProgressMessage(getString(R.string.delete_now));
-                                            BabyGrowActivity.this.hideProgressDialog();
+                                            BabyGrowActivity.this.dismissConfirmDialog();
                                         }
                                         dialog.setCancelable(true);
                                     }
@@ -468,7 +468,7 @@ public class BabyGrowActivity extends BaseTitleActivity
     /**
      * Dismisses the confirmation dialog held in the dialog field, and only when it is showing.
      */
-    private void hideProgressDialog() {
+    private void dismissConfirmDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

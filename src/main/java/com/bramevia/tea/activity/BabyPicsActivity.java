@@ -131,14 +131,14 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 								@Override
 								public void onClick(View view) {
 									if (view.getId() == R.id.dia_left) {
-										hideProgressDialog();
+										dismissConfirmDialog();
 									} else if (view.getId() == R.id.dia_right) {
 										// The row is removed locally before the server answers;
 										// the delete result is only reported by toast.
 										adapter.remove(position);
 										deleteAlum(imagePic.getId());
 										showProgressMessage(getString(R.string.delete_now));
-										hideProgressDialog();
+										dismissConfirmDialog();
 									}
 									dialog.setCancelable(true);
 								}
@@ -174,7 +174,7 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 	/**
 	 * Dismisses the confirm dialog, if it is showing.
 	 */
-	private void hideProgressDialog() {
+	private void dismissConfirmDialog() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}

@@ -286,7 +286,7 @@ public class BabyReleaseActivity extends BaseTitleActivity {
                                     @Override
                                     public void onClick(View v) {
                                         if (v.getId() == R.id.dia_left) {
-                                            hideProgressDialog();
+                                            dismissConfirmDialog();
                                         } else if (v.getId() == R.id.dia_right) {
                                             // The index was captured when the cell was bound.
                                             // getView rebinds every cell after
@@ -294,7 +294,7 @@ public class BabyReleaseActivity extends BaseTitleActivity {
                                             // new indexes.
                                             selectedImages.remove(position);
                                             notifyDataSetChanged();
-                                            hideProgressDialog();
+                                            dismissConfirmDialog();
                                         }
                                         dialog.setCanceledOnTouchOutside(true);
                                     }
@@ -409,9 +409,9 @@ public class BabyReleaseActivity extends BaseTitleActivity {
     }
 
     /**
-     * Dismisses the delete confirmation dialog, despite the method name.
+     * Dismisses the delete confirmation dialog.
      */
-    private void hideProgressDialog() {
+    private void dismissConfirmDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

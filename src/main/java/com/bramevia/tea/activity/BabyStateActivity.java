@@ -161,14 +161,14 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                     final BabyStateModel model = (BabyStateModel) msg.obj;
                     int position = Integer.valueOf(msg.arg1);
                     // The comment dialog is kept in the shared dialog field, which
-                    // hideProgressDialog dismisses.
+                    // dismissCurrentDialog dismisses.
                     dialog = DialogUtils.showDiaComment(this, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (view.getId() == R.id.btn_post_spreak_cancel) {
-                                hideProgressDialog();
+                                dismissCurrentDialog();
                             } else if (view.getId() == R.id.btn_post_spreak) {
-                                hideProgressDialog();
+                                dismissCurrentDialog();
                                 // Text is trimmed, so a whitespace-only comment counts as empty
                                 // and is rejected with a toast.
                                 String comment = ((EditText) dialog.findViewById(R.id.et_post_comment)).getText().toString().trim();
@@ -237,7 +237,7 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                         @Override
                         public void onClick(View view) {
                             if (view.getId() == R.id.dia_left) {
-                                hideProgressDialog();
+                                dismissCurrentDialog();
                             } else if (view.getId() == R.id.dia_right) {
                                 // The row is taken out of the adapter at once, before the server
                                 // answers. The delete callback never puts it back.
@@ -246,7 +246,7 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                                 showProgressMessage(getString(R.string.delete_now));
                                 // This closes the confirmation held in dialog, not the progress
                                 // message shown just before.
-                                hideProgressDialog();
+                                dismissCurrentDialog();
                             }
                             dialog.setCancelable(true);
                         }
@@ -271,7 +271,7 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
      * Dismisses whichever dialog the shared field currently holds. Does nothing if it is null or
      * already hidden.
      */
-    private void hideProgressDialog() {
+    private void dismissCurrentDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -413,11 +413,11 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                         @Override
                         public void onClick(View view) {
                             if (view.getId() == R.id.dia_left) {
-                                hideProgressDialog();
+                                dismissCurrentDialog();
                             } else if (view.getId() == R.id.dia_right) {
                                 showProgressMessage(getString(R.string.delete_now));
                                 deleteComment(adapter, model, position);
-                                hideProgressDialog();
+                                dismissCurrentDialog();
                             }
                             dialog.setCancelable(true);
                         }

@@ -109,18 +109,17 @@ public class EditCourseActivity extends BaseTitleActivity {
                         // "8:30".
                         pickedTimeView.setText(pvHour.getSelectedItem() + ":" + pvMinute.getSelectedItem());
 
-                        // Despite the name, this dismisses the time dialog and clears the
-                        // reference.
-                        hideProgressDialog();
+                        // This dismisses the time dialog and clears the reference.
+                        dismissTimeDialog();
                     } else if (view.getId() == R.id.btn_cancle_time) {
-                        hideProgressDialog();
+                        dismissTimeDialog();
                     }
                 }
             });
         }
     };
 
-    private void hideProgressDialog() {
+    private void dismissTimeDialog() {
         // Guards against a dialog that is already dismissed or was never created.
         if ((timeDialog != null) && timeDialog.isShowing()) {
             timeDialog.dismiss();

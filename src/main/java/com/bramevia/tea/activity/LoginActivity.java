@@ -70,9 +70,9 @@ public class LoginActivity  extends BaseActivity implements OnClickListener{
                                 @Override
                                 public void onClick(View v) {
                                     if (v.getId() == R.id.dia_left) {
-                                        hideProgressDialog();
+                                        dismissUpdateDialog();
                                     } else if (v.getId() == R.id.dia_right) {
-                                        hideProgressDialog();
+                                        dismissUpdateDialog();
                                         // 去更新
                                         AppUpdateHelper.goToDownload(LoginActivity.this,
                                                 versionModel.getUrl());
@@ -90,7 +90,7 @@ public class LoginActivity  extends BaseActivity implements OnClickListener{
      * Does nothing before the version check has produced a dialog or once it is hidden, so it is
      * safe to call from either button.
      */
-    private void hideProgressDialog() {
+    private void dismissUpdateDialog() {
         if (updateDialog != null && updateDialog.isShowing()) {
             updateDialog.dismiss();
         }

@@ -134,9 +134,9 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 						// Either button closes the comment dialog. A comment is posted only when
 						// the trimmed text is not empty.
 						if (v.getId() == R.id.btn_post_spreak_cancel) {
-							hideProgressDialog();
+							dismissCurrentDialog();
 						} else if (v.getId() == R.id.btn_post_spreak) {
-							hideProgressDialog();
+							dismissCurrentDialog();
 							String spreak = ((EditText) dialog.findViewById(R.id.et_post_comment)).getText().toString().trim();
 							if (!StringUtils.isEmpty(spreak)) {
 								showProgressMessage("发表中");
@@ -187,7 +187,7 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 							@Override
 							public void onClick(View v) {
 								if (v.getId() == R.id.dia_left) {
-									hideProgressDialog();
+									dismissCurrentDialog();
 								} else if (v.getId() == R.id.dia_right) {
 									// The row is removed locally before the delete request goes
 									// out. The list is not reloaded afterwards, whatever the
@@ -195,7 +195,7 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 									adapter.remove(position);
 									deleteState(model);
 									showProgressMessage(getString(R.string.delete_now));
-									hideProgressDialog();
+									dismissCurrentDialog();
 								}
 								dialog.setCancelable(true);
 							}
@@ -230,7 +230,7 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 		}
 	}
 
-	private void hideProgressDialog() {
+	private void dismissCurrentDialog() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
