@@ -116,13 +116,13 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
                 mXListView.setPullLoadEnable(mSize >= PAGE_SIZE);
                 // Every handled message ends here, so both list indicators stop and the refresh
                 // time is stamped.
-                hideProgressDialog();
+                stopListLoading();
                 break;
             case MSG_LOAD_FAILED:
                 if (msg.arg1 == MSG_LOAD_MORE) {
                     mPageIndex--;
                 }
-                hideProgressDialog();
+                stopListLoading();
                 break;
         }
     }
@@ -239,7 +239,7 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
         if (account != null) {
             requestPage(mBabyGrowMonth, MSG_LOAD_DATA);
         } else {
-            hideProgressDialog();
+            stopListLoading();
         }
     }
 
@@ -248,7 +248,7 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
         if (account != null) {
             requestPage(mBabyGrowMonth, MSG_LOAD_MORE);
         } else {
-            hideProgressDialog();
+            stopListLoading();
         }
     }
 
@@ -256,7 +256,7 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
      * Stops both the refresh and load-more indicators, so it is safe to call whichever one is
      * running.
      */
-    private void hideProgressDialog() {
+    private void stopListLoading() {
         mXListView.stopRefresh();
         mXListView.stopLoadMore();
         mXListView.setRefreshTime(DateUtils.getCurrentTime());

@@ -73,7 +73,7 @@ public class BabyOnLineActivity extends BaseTitleActivity implements XListView.X
                     // pageInfo is set in the callback before this message is posted.
                     mXListView.setPullLoadEnable(pageInfo.isHasNextPage());
                 }
-                hideProgressDialog();
+                stopListLoading();
                 break;
             case MSG_LOAD_MORE:
                 if (msg.obj != null) {
@@ -81,10 +81,10 @@ public class BabyOnLineActivity extends BaseTitleActivity implements XListView.X
                     adapter.addList(cameraInfoArrayList);
                     mXListView.setPullLoadEnable(pageInfo.isHasNextPage());
                 }
-                hideProgressDialog();
+                stopListLoading();
                 break;
             case MSG_STOP_REFRESH:
-                hideProgressDialog();
+                stopListLoading();
                 break;
         }
 
@@ -207,7 +207,7 @@ public class BabyOnLineActivity extends BaseTitleActivity implements XListView.X
     /**
      * Ends both pull states and stamps the refresh time. Every result message calls this.
      */
-    private void hideProgressDialog() {
+    private void stopListLoading() {
         mXListView.stopRefresh();
         mXListView.stopLoadMore();
         mXListView.setRefreshTime(DateUtils.getCurrentTime());

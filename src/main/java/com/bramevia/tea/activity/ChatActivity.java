@@ -153,12 +153,12 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
                 etSpeak.setTag("");
                 // This call only stops the list's refresh indicators. Loading dialogs are
                 // dismissed in the request callbacks.
-                hideProgressDialog();
+                stopListLoading();
                 break;
         }
     }
 
-    private void hideProgressDialog() {
+    private void stopListLoading() {
         xListView.stopRefresh();
         xListView.stopLoadMore();
         xListView.setRefreshTime(DateUtils.getCurrentTime());

@@ -74,7 +74,7 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
                     exerciseAdapter.setExerList(exerciseItems);
                     listView.setPullLoadEnable(currentExercise.isHasNextPage());
                 }
-                hideProgressDialog();
+                stopListLoading();
                 break;
             case MSG_LOAD_MORE:
                 if (msg.obj != null) {
@@ -85,10 +85,10 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
                 // Uses the latest currentExercise; when obj is null, the value from the previous
                 // response is kept.
                 listView.setPullLoadEnable(currentExercise.isHasNextPage());
-                hideProgressDialog();
+                stopListLoading();
                 break;
             case MSG_EMPTY:
-                hideProgressDialog();
+                stopListLoading();
                 break;
             default:
                 break;
@@ -313,7 +313,7 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
         handler.sendEmptyMessage(MSG_EMPTY);
     }
 
-    private void hideProgressDialog() {
+    private void stopListLoading() {
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setRefreshTime(DateUtils.getCurrentTime());

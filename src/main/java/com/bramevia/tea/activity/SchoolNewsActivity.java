@@ -113,7 +113,7 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                     }
                     listView.setPullLoadEnable(news.isHasNextPage());
                 }
-                hideProgressDialog();
+                stopListLoading();
                 break;
             case 2:
                 if (type == TYPE_HOMEWORK) {
@@ -131,13 +131,13 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                         listView.setPullLoadEnable(news.isHasNextPage());
                     }
                 }
-                hideProgressDialog();
+                stopListLoading();
                 break;
             case 3:
                 if (currentPage > 1) {
                     currentPage--;
                 }
-                hideProgressDialog();
+                stopListLoading();
                 break;
         }
     }
@@ -300,7 +300,7 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
      * Ends both the refresh and the load-more indicators, whichever one was started, and stamps
      * the refresh time.
      */
-    private void hideProgressDialog() {
+    private void stopListLoading() {
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setRefreshTime(DateUtils.getCurrentTime());
