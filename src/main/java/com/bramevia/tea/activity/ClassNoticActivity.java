@@ -64,7 +64,7 @@ public class ClassNoticActivity extends BaseActivity implements View.OnClickList
     /**
      * Sets up the title bar, list, adapter and click handling, then starts the first load.
      */
-    private void hideProgressDialog() {
+    private void initViews() {
         menuButton = (ImageView) findViewById(R.id.iv_title_menu);
         menuButton.setVisibility(View.GONE);
         titleView = (TextView) findViewById(R.id.title_name);
@@ -185,7 +185,7 @@ public class ClassNoticActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_class_notic);
         findViewById(R.id.tv_spinner).setVisibility(View.GONE);
         // Must follow setContentView, because setup looks up views by id.
-        hideProgressDialog();
+        initViews();
     }
 
     @Override

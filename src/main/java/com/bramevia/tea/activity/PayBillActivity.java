@@ -77,7 +77,7 @@ public class PayBillActivity extends BaseActivity implements View.OnClickListene
      * Reads the "orderId" int extra (0 if absent), binds the views and starts loading. It must run
      * after setContentView so that findViewById finds the views.
      */
-    private void hideProgressDialog() {
+    private void initViews() {
         Bundle extras = getIntent().getExtras();
         orderId = extras.getInt("orderId");
         backButton = (ImageView) findViewById(R.id.bill_back);
@@ -140,7 +140,7 @@ public class PayBillActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_bill);
-        hideProgressDialog();
+        initViews();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
     private ImageView backButton;
     private TextView titleText;
 
-    private void hideProgressDialog() {
+    private void initViews() {
         menuButton = (ImageView) findViewById(R.id.iv_title_menu);
         menuButton.setVisibility(View.GONE);
         titleText = (TextView) findViewById(R.id.title_name);
@@ -170,7 +170,7 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_history);
         findViewById(R.id.tv_spinner).setVisibility(View.GONE);
-        hideProgressDialog();
+        initViews();
     }
 
     @Override

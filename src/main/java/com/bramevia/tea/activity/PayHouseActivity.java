@@ -108,7 +108,7 @@ public class PayHouseActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void hideProgressDialog() {
+    private void initViews() {
         menuIcon = (ImageView) findViewById(R.id.iv_title_menu);
         menuIcon.setVisibility(View.GONE);
         titleText = (TextView) findViewById(R.id.title_name);
@@ -172,7 +172,7 @@ public class PayHouseActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_house);
         findViewById(R.id.tv_spinner).setVisibility(View.GONE);
-        hideProgressDialog();
+        initViews();
     }
 
     /**

@@ -62,11 +62,11 @@ public class PayNoticeDetailActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_notice_detail);
-        hideProgressDialog();
+        initViews();
         findViewById(R.id.tv_spinner).setVisibility(View.GONE);
     }
 
-    private void hideProgressDialog() {
+    private void initViews() {
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -53,10 +53,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_success);
         findViewById(R.id.tv_spinner).setVisibility(View.GONE);
-        hideProgressDialog();
+        initViews();
     }
 
-    private void hideProgressDialog() {
+    private void initViews() {
         menuImage = (ImageView) findViewById(R.id.iv_title_menu);
         menuImage.setVisibility(View.GONE);
         titleText = (TextView) findViewById(R.id.title_name);

@@ -99,10 +99,10 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.tv_spinner).setVisibility(View.GONE);
         wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
-        hideProgressDialog();
+        initViews();
     }
 
-    private void hideProgressDialog() {
+    private void initViews() {
         billId = getIntent().getExtras().getString("billId");
         menuImage = (ImageView) findViewById(R.id.iv_title_menu);
         menuImage.setVisibility(View.GONE);

@@ -33,15 +33,15 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         // Requires extras holding "filePath". getExtras() returns null when the intent has none.
         filePath = bundle.getString("filePath");
         Uri videoUri = Uri.parse(filePath);
-        hideProgressDialog();
-        // hideProgressDialog must run first, because it binds the views that startPlayback uses.
+        initViews();
+        // initViews must run first, because it binds the views that startPlayback uses.
         startPlayback(videoUri);
     }
 
     /**
-     * Binds the views and the play button listener. It does not hide anything.
+     * Binds the views and the play button listener.
      */
-    private void hideProgressDialog() {
+    private void initViews() {
         videoView = (VideoView) findViewById(R.id.videoView1);
         playButton = (ImageButton) findViewById(R.id.ib_play_show);
         loadingBar = (ProgressBar) findViewById(R.id.pb_pre_loading);

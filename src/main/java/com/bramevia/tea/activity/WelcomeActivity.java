@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 		adapter = new ImagePagerAdapter(pageImages);
 		viewPager.setAdapter(adapter);
 		viewPager.addOnPageChangeListener(this);
-		hideProgressDialog();
+		initIndicators();
 
 		enterButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -64,7 +64,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 	/**
 	 * 初始化控件
 	 */
-	private void hideProgressDialog() {
+	private void initIndicators() {
 		// Child i of the container becomes the indicator for page i. Its tag holds i so that
 		// onClick can map a tapped indicator back to its page.
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll);

@@ -35,11 +35,11 @@ public class ZaoWanCourseActivity extends BaseActivity implements View.OnClickLi
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		setContentView(R.layout.activity_zao_wan_course);
 
-		hideProgressDialog();
+		initViews();
 
 	}
 
-	private void hideProgressDialog() {
+	private void initViews() {
 		groupButton = (Button) findViewById(R.id.constact_group);
 		allButton = (Button) findViewById(R.id.constact_all);
 
