@@ -203,7 +203,7 @@ public class EditFoodActivity extends BaseTitleActivity{
                 // The tile at index images.size() is the add tile. It opens the photo popup
                 // instead of the preview.
                 if (position == images.size()) {
-                    hideProgressDialog();
+                    showPhotoPopup();
                 }else {
                     Intent intent = new Intent(EditFoodActivity.this, PreviewPicActivity.class);
                     intent.putExtra("image_index", position);
@@ -510,7 +510,7 @@ public class EditFoodActivity extends BaseTitleActivity{
 
     public static Bitmap addIcon;
 
-    private void hideProgressDialog() {
+    private void showPhotoPopup() {
 
         View view = getLayoutInflater().inflate(
                 R.layout.popup_check_photo, null);

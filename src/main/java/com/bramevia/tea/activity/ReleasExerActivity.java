@@ -152,7 +152,7 @@ public class ReleasExerActivity extends BaseTitleActivity {
                 // The cell just past the last image is the add cell, so tapping it opens the photo
                 // popup instead of the preview.
                 if (position == imageItems.size()) {
-                    hideProgressDialog();
+                    showPhotoPopup();
                 } else {
                     Intent intent = new Intent(ReleasExerActivity.this, PreviewPicActivity.class);
                     intent.putExtra("image_index", position);
@@ -173,7 +173,7 @@ public class ReleasExerActivity extends BaseTitleActivity {
      * Builds and shows the photo popup, first preparing the file a camera capture will be written
      * to.
      */
-    private void hideProgressDialog() {
+    private void showPhotoPopup() {
         final View pupView = getLayoutInflater().inflate(
                 R.layout.popup_check_photo, null);
         String sdPath = FileUtils.getSDPath();
@@ -495,7 +495,7 @@ public class ReleasExerActivity extends BaseTitleActivity {
                         try {
                             String upPath = String.valueOf(System.currentTimeMillis())
                                     + ".jpg";
-                            // Reads the file prepared in hideProgressDialog, so a null photoFile
+                            // Reads the file prepared in showPhotoPopup, so a null photoFile
                             // lands in the catch and nothing is added.
                             Bitmap bitmap = BitmapUtils.compressImageFromFile(photoFile
                                     .getAbsolutePath());

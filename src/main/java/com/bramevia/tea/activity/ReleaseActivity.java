@@ -185,7 +185,7 @@ public class ReleaseActivity extends BaseTitleActivity {
 				// fewer than 9 images are held; tapping it opens the photo popup instead of the
 				// preview.
 				if (position == imageList.size()) {
-					hideProgressDialog();
+					showPhotoPopup();
 				} else {
 
 					Intent intent = new Intent(ReleaseActivity.this,
@@ -205,7 +205,7 @@ public class ReleaseActivity extends BaseTitleActivity {
 		});
 	}
 
-	private void hideProgressDialog() {
+	private void showPhotoPopup() {
 		// 显示popup
 		View v = getLayoutInflater().inflate(R.layout.popup_check_photo, null);
 		// The camera target lives under the SD path in ymj/icon, named by the current time. It is
