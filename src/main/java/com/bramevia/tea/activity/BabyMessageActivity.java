@@ -76,10 +76,10 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
         loadMessages(1);
         // This callback and loadMessages both call dismissLoadingDialog, so the dialog closes when
         // the first response arrives.
-        hideProgressDialog();
+        markMessagesRead();
     }
 
-    private void hideProgressDialog() {
+    private void markMessagesRead() {
         ApiRequests.postUpdateMessage(account.getId(), 1, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {

@@ -87,10 +87,10 @@ public class ForgetActivity extends BaseTitleActivity {
                     ToastUtil.show(getString(R.string.please_input_phone_num));
                     return;
                 } else {
-                    // hideProgressDialog sends the code request, and it runs only for a non-empty
-                    // number that passes isMobilePhone.
+                    // requestVerificationCode sends the code request, and it runs only for a
+                    // non-empty number that passes isMobilePhone.
                     if (StringUtils.isMobilePhone(phone)) {
-                        hideProgressDialog();
+                        requestVerificationCode();
                     } else {
                         ToastUtil.show(getString(R.string.please_input_phone_num));
                         return;
@@ -145,7 +145,7 @@ public class ForgetActivity extends BaseTitleActivity {
         }
     }
 
-    private void hideProgressDialog(){
+    private void requestVerificationCode(){
         ApiRequests.getIdentify(phone, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {

@@ -59,10 +59,10 @@ public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XL
       public void onFirstResume() {
             showLoadingDialog();
             account = AccountManager.getDefAccount();
-            // Despite its name, this call sends the list request. The loading dialog is dismissed
+            // This call sends the list request. The loading dialog is dismissed
             // in its callback. When account is null, no request is sent and the call dismisses
             // the dialog itself.
-            hideProgressDialog();
+            loadMessages();
       }
 
       @Override
@@ -70,7 +70,7 @@ public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XL
             super.onRestart();
             showLoadingDialog();
             account = AccountManager.getDefAccount();
-            hideProgressDialog();
+            loadMessages();
       }
 
       @Override
@@ -88,7 +88,7 @@ public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XL
       }
 
       // Loads the teacher's message list for the current account
-      private void hideProgressDialog() {
+      private void loadMessages() {
             if (account != null) {
                   ApiRequests.queryTeacherMsg(account.getId(), new ResultCallback() {
                         @Override
@@ -185,7 +185,7 @@ public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XL
       @Override
       public void onRefresh() {
             // Pull-to-refresh reruns the full list request.
-            hideProgressDialog();
+            loadMessages();
       }
 
       @Override

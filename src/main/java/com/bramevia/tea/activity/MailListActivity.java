@@ -87,7 +87,7 @@ public class MailListActivity
             if(!classList.isEmpty() && classList.get(0) != null){
                 selectedClassId = classList.get(0).getId();
                 ClientApplication.getInstance().setClassId(selectedClassId);
-                hideProgressDialog();
+                loadContacts();
             }
         }
 
@@ -140,13 +140,13 @@ public class MailListActivity
                 dismissLoadingDialog();
             }
         }else if(account != null){
-            hideProgressDialog();
+            loadContacts();
         }else{
             dismissLoadingDialog();
         }
     }
 
-    private void hideProgressDialog() {
+    private void loadContacts() {
 
 
         // Teachers query the selected class with type 2, parents their account's class with type
@@ -251,7 +251,7 @@ public class MailListActivity
 						 // before contacts reload.
 						 selectedClassId = position;
                          ClientApplication.getInstance().setClassId(selectedClassId);
-                         hideProgressDialog();
+                         loadContacts();
 					}
 				});
                 popupWindow.setAnimationStyle(R.style.anim_popup_guid);

@@ -67,20 +67,20 @@ public class MyLeaveActivity extends BaseTitleActivity  {
             @Override
             public void run() {
                 srLayout.setRefreshing(true);
-                hideProgressDialog();
+                loadLeaveList();
             }
         });
         srLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                hideProgressDialog();
+                loadLeaveList();
             }
         });
 
     }
 
     // 加载我的请假列表，完成后停止刷新
-    private void hideProgressDialog() {
+    private void loadLeaveList() {
         // Both success and error turn the spinner off. On error, super.onError handles the failure
         // first.
         Map<String, Object> params = new HashMap<>();

@@ -149,10 +149,10 @@ public class SchoolBusLocationActivity extends BaseTitleActivity {
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        hideProgressDialog();
+        startLocationPolling();
     }
 
-    private void hideProgressDialog() {
+    private void startLocationPolling() {
         Map<String, Object> params = new HashMap<>();
         params.put("schoolId", ClientApplication.getInstance().getAccount().getSchoolId());
         // Polling starts at once and repeats every 10 seconds. The timer and each request go into
