@@ -83,7 +83,7 @@ public class BabyDietActivity extends BaseTitleActivity {
 	Calendar calendar;
 	/**
 	 * Seven yyyy-MM-dd strings, from Monday at index 0 to Sunday at index 6. It stays null until
-	 * handleMessage calls hideProgressDialog, and every day-tab path indexes it directly.
+	 * handleMessage calls buildWeekDates, and every day-tab path indexes it directly.
 	 */
 	ArrayList<String> weekDates;
 
@@ -194,7 +194,7 @@ public class BabyDietActivity extends BaseTitleActivity {
 			}
 
 			if (firstLoad) {
-				hideProgressDialog();
+				buildWeekDates();
 				dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 				// Cleared before loadFood so the second MSG_FOOD_LOADED, from the request made
 				// below, only shows data. Otherwise every result would start another load.
@@ -251,7 +251,7 @@ public class BabyDietActivity extends BaseTitleActivity {
 		// Installing a fresh adapter is what empties the meal list. On the first load the tabs are
 		// set to today without sending another request.
 		case MSG_FOOD_EMPTY:
-			hideProgressDialog();
+			buildWeekDates();
 			foodId = -1;
 			breakfast = lunch = dinner = supper = null;
 			rvFood.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class BabyDietActivity extends BaseTitleActivity {
 	}
 
 	// Fills weekDates with the dates of the current week, Monday first
-	private void hideProgressDialog() {
+	private void buildWeekDates() {
 		// Rebuilt from the current clock on every call, so the week follows the device date at the
 		// moment a load result arrives.
 		calendar = Calendar.getInstance();

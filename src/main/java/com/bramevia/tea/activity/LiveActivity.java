@@ -87,7 +87,7 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
 
 
     // Stops the periodic camera-in-use check
-    private void hideProgressDialog(){
+    private void stopCameraCheck(){
         if(timer!=null){
             timer.cancel();
         }
@@ -201,7 +201,7 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
                             ToastUtil.t(jsonObject.getString("resultDesc"));
                             // Cancel the timer before finishing so it stops sending checks after
                             // the screen closes.
-                            hideProgressDialog();
+                            stopCameraCheck();
                             LiveActivity.this.finish();
                         }
                     } catch (Exception e) {

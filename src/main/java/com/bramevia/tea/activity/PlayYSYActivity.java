@@ -86,7 +86,7 @@ public class PlayYSYActivity extends BaseActivity implements SurfaceHolder.Callb
         sufaceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideProgressDialog();
+                toggleQualitySelector();
             }
         });
     }
@@ -94,7 +94,7 @@ public class PlayYSYActivity extends BaseActivity implements SurfaceHolder.Callb
     /**
      * 显示或隐藏码率选择
      */
-    private void hideProgressDialog() {
+    private void toggleQualitySelector() {
         if (rgQuality.getVisibility() == View.VISIBLE) {
             rgQuality.animate().alpha(0f).setListener(new Animator.AnimatorListener() {
                 @Override
