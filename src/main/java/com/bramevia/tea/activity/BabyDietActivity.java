@@ -489,7 +489,7 @@ public class BabyDietActivity extends BaseTitleActivity {
 						dismissLoadingDialog();
 						// 9999 is the result code that carries a body. The body then has its own
 						// resultCode string, which ResultUtils checks.
-						if (result.resultCode == 9999) {
+						if (result.resultCode == ApiResult.SUCCESS) {
 							try {
 								JSONObject jsonObj = new JSONObject(result.data
 										.toString());

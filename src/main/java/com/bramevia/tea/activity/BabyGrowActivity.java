@@ -183,7 +183,7 @@ public class BabyGrowActivity extends BaseTitleActivity
                     dismissLoadingDialog();
                     // Only a resultCode of 9999 is parsed; any other code leaves the avatar
                     // unchanged.
-                    if (result.resultCode == 9999) {
+                    if (result.resultCode == ApiResult.SUCCESS) {
                         try {
                             JSONObject json = new JSONObject(result.data.toString());
                             if (ResultUtils.isSuccess(json.getString("resultCode"))) {
@@ -364,7 +364,7 @@ public class BabyGrowActivity extends BaseTitleActivity
             @Override
             public void onResult(ApiResult result) {
                 dismissLoadingDialog();
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject json = new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(json.getString("resultCode"))) {
@@ -392,7 +392,7 @@ public class BabyGrowActivity extends BaseTitleActivity
                     @Override
                     public void onResult(ApiResult result) {
                         dismissLoadingDialog();
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             try {
                                 JSONObject json = new JSONObject(result.data.toString());
                                 if (ResultUtils.isSuccess(json.getString("resultCode"))) {

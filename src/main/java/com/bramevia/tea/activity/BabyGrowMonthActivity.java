@@ -165,7 +165,7 @@ public class BabyGrowMonthActivity extends BaseTitleActivity implements XListVie
                 dismissLoadingDialog();
                 // Only a transport result code of 9999 is parsed. Any other code dismisses the
                 // loading dialog and posts MSG_LOAD_FAILED.
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject obj = new JSONObject(result.data.toString());
                         // The inner resultCode is a string checked by ResultUtils. On failure,

@@ -183,7 +183,7 @@ public class BabyHistoryKqActivity extends BaseTitleActivity {
             @Override
             public void onResult(ApiResult result) {
                 dismissLoadingDialog();
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject obj = new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(obj.getString("resultCode"))) {

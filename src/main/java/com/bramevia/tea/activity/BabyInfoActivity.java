@@ -96,7 +96,7 @@ public class BabyInfoActivity extends BaseTitleActivity {
         ApiRequests.queryBabyInfo(account2.getBaby_id(), new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data.toString());
                         // babyInfo is replaced before parsing. If a key is missing,
@@ -181,7 +181,7 @@ public class BabyInfoActivity extends BaseTitleActivity {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     try {
-                                        if (result.resultCode == 9999) {
+                                        if (result.resultCode == ApiResult.SUCCESS) {
                                             JSONObject jsonObject = new JSONObject(result.data.toString());
 
                                             if (ResultUtils.isSuccess(jsonObject.getString("resultCode"))) {

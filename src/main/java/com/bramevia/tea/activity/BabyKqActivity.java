@@ -118,7 +118,7 @@ public class BabyKqActivity extends BaseTitleActivity {
                 // Dismissed before any check, so the dialog closes on every path.
                 dismissProgressDialog();
                 result.data.toString();
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject object = new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(object.getString("resultCode"))) {

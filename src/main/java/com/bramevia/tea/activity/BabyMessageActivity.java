@@ -86,7 +86,7 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
                 dismissLoadingDialog();
                 // Only a resultCode of 9999 leads to parsing the body. Any other code shows the
                 // raw data.
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(jsonObject.getString("resultCode"))) {
@@ -120,7 +120,7 @@ public class BabyMessageActivity extends BaseTitleActivity implements XListView.
             @Override
             public void onResult(ApiResult result) {
                 dismissLoadingDialog();
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(jsonObject.getString("resultCode"))) {

@@ -162,7 +162,7 @@ public class BabyOnLineActivity extends BaseTitleActivity implements XListView.X
                 new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result.data.toString());
                                 if (ResultUtils.isSuccess(jsonObject.getString("resultCode"))) {

@@ -154,7 +154,7 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 			public void onResult(ApiResult result) {
 				BabyPicsActivity.this.dismissLoadingDialog();
 				// Only a resultCode of 9999 is parsed; any other code shows the raw data.
-				if (result.resultCode == 9999) {
+				if (result.resultCode == ApiResult.SUCCESS) {
 					try {
 						JSONObject object = new JSONObject(result.data.toString());
 						if (ResultUtils.isSuccess(object.getString("resultCode"))) {
@@ -207,7 +207,7 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 				// Runs for every reply, so the first-load dialog always closes.
 				dismissLoadingDialog();
 				boolean sent = false;
-				if (result.resultCode == 9999) {
+				if (result.resultCode == ApiResult.SUCCESS) {
 					try {
 						JSONObject object = new JSONObject(result.data.toString());
 						if (ResultUtils.isSuccess(object.getString("resultCode"))) {

@@ -472,7 +472,7 @@ public class BabyReleaseActivity extends BaseTitleActivity {
         ApiRequests.postStateAndGrow(account.getRoleType(), account.getId(), fileType, content, footPrintId, classId, account.getBaby_id(), releaseType, punishment, new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
-                if (apiResult.resultCode == 9999) {
+                if (apiResult.resultCode == ApiResult.SUCCESS) {
                     try {
                         handleSubmitResponse(apiResult);
                     } catch (Exception e) {
@@ -497,7 +497,7 @@ public class BabyReleaseActivity extends BaseTitleActivity {
                 account.getPhone(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult apiResult) {
-                        if (apiResult.resultCode == 9999) {
+                        if (apiResult.resultCode == ApiResult.SUCCESS) {
                             try {
                                 handlePicsResponse(apiResult);
                             } catch (Exception e) {

@@ -184,7 +184,7 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                                                     // Only resultCode 9999 carries a JSON body with its
                                                     // own resultCode and resultDesc. For any other code,
                                                     // data itself is shown as the message.
-                                                    if (result.resultCode == 9999) {
+                                                    if (result.resultCode == ApiResult.SUCCESS) {
                                                         try {
                                                             JSONObject jsonObject = new
                                                                     JSONObject(result.data.toString());
@@ -300,7 +300,7 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                     @Override
                     public void onResult(ApiResult result) {
                         dismissLoadingDialog();
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result.data.toString());
                                 String resultCode = jsonObject.getString("resultCode");
@@ -442,7 +442,7 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                         (), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             if (ResultChecker.isSuccessed(result)) {
                                 model.getComments().remove(position);
                                 adapter.notifyDataSetChanged();
@@ -560,7 +560,7 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
                         // The loading dialog is dismissed before parsing. A failed load-more moves
                         // the page back, and any failure stops the pull indicators.
                         dismissLoadingDialog();
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result.data.toString());
                                 // Both fields are replaced before the result code is checked, so a

@@ -199,7 +199,7 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
                 int resultCode = result.resultCode;
                 // Only transport code 9999 parses the body. Any other code shows result.data as a
                 // toast. Inside, the JSON resultCode is checked again.
-                if (resultCode == 9999) {
+                if (resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data.toString());
                         JSONArray data = null;
@@ -293,7 +293,7 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
                                 @Override
                                 public void onResult(ApiResult result) {
                                     dismissLoadingDialog();
-                                    if (result.resultCode == 9999) {
+                                    if (result.resultCode == ApiResult.SUCCESS) {
                                         // Playback touches views, so it is posted to the UI
                                         // thread. It reads selectedVoiceView and selectedIsSelf
                                         // when it runs, so a click made before the download
@@ -389,7 +389,7 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
                     @Override
                     public void onResult(ApiResult result) {
                         int code = result.resultCode;
-                        if (code == 9999) {
+                        if (code == ApiResult.SUCCESS) {
                             try {
                                 handleUploadResult(result, TYPE_VOICE);
                             } catch (Exception e) {
@@ -539,7 +539,7 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
             public void onResult(ApiResult result) {
                 dismissLoadingDialog();
                 int resultCode = result.resultCode;
-                if (resultCode == 9999) {
+                if (resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data.toString());
                         // Success needs no action here. Only failures are shown as a toast.

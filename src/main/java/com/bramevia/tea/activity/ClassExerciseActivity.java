@@ -203,7 +203,7 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
                 dismissLoadingDialog();
                 // Any other result code is shown and treated as a failed query, so the list
                 // indicators are stopped.
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         // Every field is read with getString/getInt, so one missing key throws and
                         // the whole page is dropped as a failed query.

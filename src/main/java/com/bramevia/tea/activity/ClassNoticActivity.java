@@ -121,7 +121,7 @@ public class ClassNoticActivity extends BaseActivity implements View.OnClickList
             public void onResult(ApiResult result) {
                 dismissLoadingDialog();
                 // Any other result code sends 200 and shows the raw data as a toast.
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject json = new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(json.getString("resultCode"))) {

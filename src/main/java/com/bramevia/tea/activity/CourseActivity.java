@@ -461,7 +461,7 @@ public class CourseActivity extends BaseTitleActivity {
                         dismissLoadingDialog();
                         // 9999 is the only result code handled; any other result just closes the
                         // loading dialog.
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             try {
                                 // Expected shape: data holds an object whose course_schedule is an
                                 // array of {weekId, content: [{subject_time_begin,

@@ -180,7 +180,7 @@ public class EditCourseActivity extends BaseTitleActivity {
             public void onResult(final ApiResult result) {
                 // Only a resultCode of 9999 has its data parsed as a JSON reply. Anything else
                 // shows the raw data as a toast.
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject object = new JSONObject(result.data.toString());
 

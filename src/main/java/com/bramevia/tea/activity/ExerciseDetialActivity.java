@@ -103,7 +103,7 @@ public class ExerciseDetialActivity extends BaseTitleActivity {
             @Override
             public void onResult(ApiResult result) {
                 dismissLoadingDialog();
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         final JSONObject json = new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(json.getString("resultCode"))) {
@@ -197,7 +197,7 @@ public class ExerciseDetialActivity extends BaseTitleActivity {
               @Override
               public void onResult(ApiResult result) {
                   dismissLoadingDialog();
-                  if (result.resultCode == 9999) {
+                  if (result.resultCode == ApiResult.SUCCESS) {
                       try {
                           JSONObject json = new JSONObject(result.data.toString());
                           if (ResultUtils.isSuccess(json.getString("resultCode"))) {

@@ -58,7 +58,7 @@ public class FeedBackActivity extends BaseTitleActivity {
                 @Override
                 public void onResult(ApiResult result) {
                     dismissLoadingDialog();
-                    if (result.resultCode == 9999) {
+                    if (result.resultCode == ApiResult.SUCCESS) {
                         try {
                             JSONObject json = new JSONObject(result.data.toString());
                             if (ResultUtils.isSuccess(json.getString("resultCode"))) {

@@ -106,7 +106,7 @@ public class ForgetActivity extends BaseTitleActivity {
                         public void onResult(ApiResult result) {
                             // Only a resultCode of 9999 has its data parsed as JSON. Any other
                             // code shows result.data as a toast.
-                            if (result.resultCode == 9999) {
+                            if (result.resultCode == ApiResult.SUCCESS) {
                                 try {
                                     JSONObject object = new JSONObject(result.data.toString());
                                     if (ResultUtils.isSuccess(object.getString("resultCode"))) {
@@ -149,7 +149,7 @@ public class ForgetActivity extends BaseTitleActivity {
         ApiRequests.getIdentify(phone, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                if(result.resultCode == 9999){
+                if(result.resultCode == ApiResult.SUCCESS){
                     try {
                         JSONObject object = new JSONObject(result.data.toString());
                         // The countdown starts only after the server reports success, so a failed

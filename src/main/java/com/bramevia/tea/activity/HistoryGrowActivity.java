@@ -94,7 +94,7 @@ public class HistoryGrowActivity extends BaseTitleActivity {
                     dismissLoadingDialog();
                     // Only a resultCode of 9999 is parsed as JSON. Any other code shows
                     // result.data as a toast.
-                    if(result.resultCode == 9999){
+                    if(result.resultCode == ApiResult.SUCCESS){
                         try {
                             JSONObject object = new JSONObject(result.data.toString());
                             if(ResultUtils.isSuccess(object.getString("resultCode"))){

@@ -97,7 +97,7 @@ public class LeaveaMsgActivity extends BaseTitleActivity implements XListView.XL
                               lvMsg.stopRefresh();
                               // Only a transport code of 9999 is parsed. Any other code shows
                               // ret.data as a toast.
-                              if (ret.resultCode == 9999) {
+                              if (ret.resultCode == ApiResult.SUCCESS) {
                                     try {
                                           JSONObject jsonObject = new JSONObject(ret.data.toString());
                                           String resultCode = jsonObject.getString("resultCode");

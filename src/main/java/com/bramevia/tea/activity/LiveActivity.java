@@ -191,7 +191,7 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
         ApiRequests.getCamerIsUsed(id, new ResultCallback() {
             @Override
             public void onResult(ApiResult ret) {
-                if (ret.resultCode == 9999) {
+                if (ret.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(ret.data.toString());
                         String resultCode = jsonObject.getString("resultCode");

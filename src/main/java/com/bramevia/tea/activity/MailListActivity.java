@@ -161,7 +161,7 @@ public class MailListActivity
 			public void onResult(ApiResult result) {
 		           dismissLoadingDialog();
 		           // Only outer code 9999 is parsed; any other code shows result.data as a toast.
-		           if(result.resultCode == 9999){
+		           if(result.resultCode == ApiResult.SUCCESS){
 		        	   try {
 		                   final JSONObject son = new JSONObject(result.data.toString());
 		                   if(ResultUtils.isSuccess(son.getString("resultCode"))){

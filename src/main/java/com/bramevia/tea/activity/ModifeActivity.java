@@ -107,7 +107,7 @@ public class ModifeActivity extends BaseTitleActivity {
                             public void onResult(ApiResult resultVal) {
                                 // Only 9999 carries the server's JSON body, and that body's own
                                 // resultCode decides success.
-                                if (resultVal.resultCode == 9999) {
+                                if (resultVal.resultCode == ApiResult.SUCCESS) {
                                     try {
                                         dismissLoadingDialog();
                                         JSONObject result = new JSONObject(resultVal.data.toString());

@@ -148,7 +148,7 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 												// Only resultCode 9999 is parsed as a JSON reply.
 												// Any other code shows result.data as the toast
 												// text.
-												if (result.resultCode == 9999) {
+												if (result.resultCode == ApiResult.SUCCESS) {
 													try {
 														JSONObject json = new JSONObject(result.data.toString());
 														if (ResultUtils.isSuccess(json.getString("resultCode"))) {
@@ -275,7 +275,7 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 		ApiRequests.deleteState(model.getId(), account.getRoleType(), account.getId(), new ResultCallback() {
 		@Override public void onResult(ApiResult result) {
 		    dismissLoadingDialog();
-		    if (result.resultCode == 9999) {
+		    if (result.resultCode == ApiResult.SUCCESS) {
 		        try {
 		            JSONObject json = new JSONObject(result.data.toString());
 		            if (ResultUtils.isSuccess(json.getString("resultCode"))) ToastUtil.t(json.getString("resultDesc")); 
@@ -377,7 +377,7 @@ public class MyBabyStateActivity extends BaseTitleActivity implements XListView.
 		ApiRequests.getBabyState(classId, account.getRoleType(), pageIndex, account.getId(), 1, new ResultCallback() {
 			@Override public void onResult(ApiResult result) {
 				dismissLoadingDialog();
-				if (result.resultCode == 9999) {
+				if (result.resultCode == ApiResult.SUCCESS) {
 					try {
 						JSONObject json = new JSONObject(result.data.toString());
 						BabyStateModel babyStateModel;

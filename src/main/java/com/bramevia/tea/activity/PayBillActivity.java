@@ -102,7 +102,7 @@ public class PayBillActivity extends BaseActivity implements View.OnClickListene
                 dismissLoadingDialog();
                 // Only a resultCode of 9999 is parsed. Any other result just closes the loading
                 // dialog and leaves the screen unchanged.
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data.toString());
                         String resultCode = jsonObject.getString("resultCode");

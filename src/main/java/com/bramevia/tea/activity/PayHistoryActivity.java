@@ -104,7 +104,7 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResult(ApiResult result) {
                 dismissLoadingDialog();
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data.toString());
                         String resultCode = jsonObject.getString("resultCode");

@@ -199,7 +199,7 @@ public class PayHouseActivity extends BaseActivity implements View.OnClickListen
                 dismissLoadingDialog();
                 // Only a resultCode of 9999 is parsed. Otherwise the list stays empty, because
                 // onResume already cleared it.
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data.toString());
                         String resultCode = jsonObject.getString("resultCode");

@@ -94,7 +94,7 @@ public class PersonInfoActivity extends BaseTitleActivity {
                             dismissLoadingDialog();
                             // Only resultCode 9999 counts as a delivered response. Anything else
                             // shows the raw result as a toast.
-                            if (apiResult.resultCode == 9999) {
+                            if (apiResult.resultCode == ApiResult.SUCCESS) {
                                 JSONObject data = new JSONObject(apiResult.data.toString());
                                 // Success is decided by the resultCode inside the response body,
                                 // not by the outer code.

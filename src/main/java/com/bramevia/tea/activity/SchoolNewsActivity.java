@@ -369,7 +369,7 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                     @Override
                     public void onResult(ApiResult result) {
                         dismissLoadingDialog();
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             try {
                                 JSONObject joResult = new JSONObject(result.data.toString());
                                 newsList = new ArrayList<>();
@@ -421,7 +421,7 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                             @Override
                             public void onResult(ApiResult result) {
                                 dismissLoadingDialog();
-                                if (result.resultCode == 9999) {
+                                if (result.resultCode == ApiResult.SUCCESS) {
                                     try {
                                         JSONObject joResult = new JSONObject(result.data.toString());
                                         if (ResultUtils.isSuccess(joResult.getString("resultCode"))) {
@@ -467,7 +467,7 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
                     @Override
                     public void onResult(ApiResult result) {
                         dismissLoadingDialog();
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             try {
                                 JSONObject joResult = new JSONObject(result.data.toString());
                                 newsList = new ArrayList<>();

@@ -241,7 +241,7 @@ public class BabyStateAdapter extends BaseAdapter {
                 ResultCallback callback = new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             Message msg = new Message();
                             msg.what = 4;
                             msg.obj = result.data.toString();

@@ -264,7 +264,7 @@ public class ReadingListAdapter extends RecyclerView.Adapter<ReadingListAdapter.
                 public void onResult(ApiResult result) {
                     // 9999 is the success code in these adapters. Any other code shows the result
                     // data as a toast.
-                    if(result.resultCode!=9999){
+                    if(result.resultCode!=ApiResult.SUCCESS){
                         ToastUtil.t(result.data.toString());
                     }
                 }

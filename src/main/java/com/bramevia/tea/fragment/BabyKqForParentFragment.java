@@ -200,7 +200,7 @@ public class BabyKqForParentFragment extends BaseTitleFragment {
                         hideProgress();
                         // 9999 is the transport-level success code. The body carries its own
                         // resultCode as a string, checked below.
-                        if (result.resultCode == 9999) {
+                        if (result.resultCode == ApiResult.SUCCESS) {
                             try {
                                 JSONObject jsonObj = new JSONObject(result.data.toString());
                                 if (ResultUtils.isSuccess(jsonObj.getString("resultCode"))) {

@@ -258,7 +258,7 @@ public class BabyKqFragment extends BaseTitleFragment {
             public void onResult(ApiResult result) {
                 // Progress is hidden before any check, so it also goes away on errors.
                 hideProgress();
-                if (result.resultCode!=9999){
+                if (result.resultCode!=ApiResult.SUCCESS){
                     ToastUtil.t(result.data.toString());
                     return;
                 }

@@ -87,7 +87,7 @@ public class BabyOnlineFragment extends BaseCacheFragment implements XListView.X
         ApiRequests.getCamerIsUsed(cameraInfo.getCameraId(), new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                if (result.resultCode==9999){
+                if (result.resultCode==ApiResult.SUCCESS){
                     try {
                         JSONObject jsonObject=new JSONObject(result.data.toString());
                         if (ResultUtils.isSuccess(jsonObject.getString("resultCode"))){
@@ -174,7 +174,7 @@ public class BabyOnlineFragment extends BaseCacheFragment implements XListView.X
         ApiRequests.getCamerList(account.getId(), account.getRoleType(), account.getSchoolId(), account.getClass_id(), pageNo, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                if (result.resultCode!=9999){
+                if (result.resultCode!=ApiResult.SUCCESS){
 
                     ToastUtil.t(result.data.toString());
                     // Sends a failure message so the pull indicators stop for this request.

@@ -162,7 +162,7 @@ public class HomeFragment extends BaseCacheFragment {
                     return;
                 // Only an ApiResult code of 9999 is parsed. Any other code is dropped without a
                 // message.
-                if (apiResult.resultCode == 9999) {
+                if (apiResult.resultCode == ApiResult.SUCCESS) {
                     try {
                         // The body is read twice: once as a JSONObject for the status fields, then
                         // by Gson for the image list.

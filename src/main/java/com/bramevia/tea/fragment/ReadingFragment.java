@@ -141,7 +141,7 @@ public class ReadingFragment extends TimelineFragment implements
                 refreshLayout2.setRefreshing(false);
                 // Only code 9999 is parsed; the body must also carry resultCode "succeed". Other
                 // codes show data as a toast.
-                if (result.resultCode == 9999) {
+                if (result.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data
                                 .toString());

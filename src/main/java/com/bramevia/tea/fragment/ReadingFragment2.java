@@ -159,7 +159,7 @@ public class ReadingFragment2 extends LazyFragment implements XListView.XListVie
             public void onResult(ApiResult data) {
                 // 9999 is the transport-level success code. The JSON body carries its own
                 // "succeed" result code.
-                if (data.resultCode == 9999) {
+                if (data.resultCode == ApiResult.SUCCESS) {
                     try {
                         JSONObject object = new JSONObject(data.data.toString());
                         if ("succeed".equals(object.getString("resultCode"))) {

@@ -92,7 +92,7 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
                             srLayout.setRefreshing(false);
                             // 9999 marks a transport-level success. The payload's own resultCode
                             // must still equal "succeed".
-                            if (apiResult.resultCode == 9999) {
+                            if (apiResult.resultCode == ApiResult.SUCCESS) {
                                 try {
                                     JSONObject jo = new JSONObject(apiResult.data.toString());
                                     if ("succeed".equals(jo.getString("resultCode"))) {

@@ -1258,7 +1258,7 @@ public class ApiRequests {
                         break;
 
                 }
-                if (result.resultCode != 9999) {
+                if (result.resultCode != ApiResult.SUCCESS) {
                     Log.e("----------", "handleErrorcode: " + checkErrorcode + " data: " + result.data);
                     handleErrorcode(checkErrorcode, result.data);
                 }

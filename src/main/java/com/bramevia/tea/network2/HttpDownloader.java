@@ -62,9 +62,9 @@ public class HttpDownloader {
                 boolean isSuccess = downloadFileSync(fileUrl, targetPath);
                 if (resultCallback != null) {
                     if (isSuccess) {
-                        resultCallback.onResult(new ApiResult(9999, targetPath));
+                        resultCallback.onResult(new ApiResult(ApiResult.SUCCESS, targetPath));
                     } else {
-                        resultCallback.onResult(new ApiResult(9998, "Fail"));
+                        resultCallback.onResult(new ApiResult(ApiResult.FAILURE, "Fail"));
                     }
                 }
             }
@@ -130,9 +130,9 @@ public class HttpDownloader {
                 Bitmap bitmap = downloadImageSyn(url);
                 if (resultCallback != null) {
                     if (bitmap != null) {
-                        resultCallback.onResult(new ApiResult(9999, bitmap));
+                        resultCallback.onResult(new ApiResult(ApiResult.SUCCESS, bitmap));
                     } else {
-                        resultCallback.onResult(new ApiResult(9998, "Fail"));
+                        resultCallback.onResult(new ApiResult(ApiResult.FAILURE, "Fail"));
                     }
                 }
             }
@@ -196,23 +196,23 @@ public class HttpDownloader {
             if (statusCode == 200) {
                 byte[] bytes = EntityUtils.toByteArray(response.getEntity());
                 if (bytes != null) {
-                    apiResult = new ApiResult(9999, bytes);
+                    apiResult = new ApiResult(ApiResult.SUCCESS, bytes);
                 }
             }
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
-            apiResult = new ApiResult(10001, e.getMessage());
+            apiResult = new ApiResult(ApiResult.TIMEOUT, e.getMessage());
         } catch (HttpHostConnectException e) {
             e.printStackTrace();
-            apiResult = new ApiResult(10001, e.getMessage());
+            apiResult = new ApiResult(ApiResult.TIMEOUT, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            apiResult = new ApiResult(9997, e.getMessage());
+            apiResult = new ApiResult(ApiResult.EXCEPTION, e.getMessage());
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
         if (apiResult == null) {
-            apiResult = new ApiResult(9998, "Fail");
+            apiResult = new ApiResult(ApiResult.FAILURE, "Fail");
         }
         // The callback runs exactly once, on the caller's thread.
         if (resultCallback != null) {

@@ -124,7 +124,7 @@ public class PhotoPicker {
 					}
 				}
 				if (bitmap != null) {
-					ApiResult apiResult = new ApiResult(9999, bitmap);
+					ApiResult apiResult = new ApiResult(ApiResult.SUCCESS, bitmap);
 					releaseActivity.onResult(apiResult);
 				}
 

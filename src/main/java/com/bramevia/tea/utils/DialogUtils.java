@@ -92,7 +92,7 @@ public class DialogUtils {
                 selectedTime = dateTimePickerHelper.getTime();
                 confirmed = true;
 
-                ApiResult r = new ApiResult(9999, selectedTime);
+                ApiResult r = new ApiResult(ApiResult.SUCCESS, selectedTime);
                 callback.onResult(r);
                 // Reads the alertDialog field at click time, so this dismisses the dialog this
                 // instance created most recently.
@@ -326,7 +326,7 @@ public class DialogUtils {
                 StringBuilder sb = sb1.append(" " + sb2);
 
                 String dateTime = sb.toString();
-                ApiResult r = new ApiResult(9999, dateTime);
+                ApiResult r = new ApiResult(ApiResult.SUCCESS, dateTime);
                 listener.onResult(r);
                 alertDialog.dismiss();
             }

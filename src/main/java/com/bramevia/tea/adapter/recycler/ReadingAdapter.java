@@ -72,7 +72,7 @@ public class ReadingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 @Override
                 public void onResult(ApiResult result) {
                     // Any result code other than 9999 shows result.data as a toast.
-                    if (result.resultCode != 9999) {
+                    if (result.resultCode != ApiResult.SUCCESS) {
                         ToastUtil.t(result.data.toString());
                     }
                 }
