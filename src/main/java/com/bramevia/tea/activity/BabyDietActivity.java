@@ -117,7 +117,6 @@ public class BabyDietActivity extends BaseTitleActivity {
 
 		@Override
 		public void notifyUpdateForSuccess(Object obj) {
-			classList = null;
 			classList = (ArrayList<ClassModel>) obj;
 			if (classList.isEmpty()) {
 				notifyUpdateForFailture(getString(R.string.no_data));

@@ -313,7 +313,6 @@ public class BabyPicsActivity extends BaseTitleActivity implements AbsListView.O
 	private UpdateCallback classCallback = new UpdateCallback() {
 		@Override
 		public void notifyUpdateForSuccess(final Object obj) {
-			classList = null;
 			// The spinner shows the first class, and its album is loaded.
 			classList = (ArrayList<ClassModel>) obj;
 			if (classList.isEmpty()) {

@@ -492,7 +492,6 @@ public class BabyStateActivity extends BaseTitleActivity implements XListView.XL
     private UpdateCallback classCallback = new UpdateCallback() {
         @Override
         public void notifyUpdateForSuccess(Object info) {
-            classList = null;
             classList = (ArrayList<ClassModel>) info;
             // A synthetic entry with id 0, named for all states, is put first and selected. So a
             // teacher's first load uses classId 0.

@@ -119,7 +119,6 @@ public class ClassExerciseActivity extends BaseTitleActivity implements
     private UpdateCallback classCallback = new UpdateCallback() {
         @Override
         public void notifyUpdateForSuccess(Object data) {
-            classModels = null;
             classModels = (ArrayList<ClassModel>) data;
             if (classModels.isEmpty()) {
                 notifyUpdateForFailture(getString(R.string.no_data));

@@ -398,7 +398,6 @@ public class CourseActivity extends BaseTitleActivity {
 
         @Override
         public void notifyUpdateForSuccess(Object obj) {
-            classModels = null;
             classModels = (ArrayList<ClassModel>) obj;
             // The view update is posted to the UI thread, while the course request below is sent
             // from the callback's own thread.

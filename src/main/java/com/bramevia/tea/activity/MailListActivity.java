@@ -67,7 +67,6 @@ public class MailListActivity
 
         @Override
         public void notifyUpdateForSuccess(Object obj) {
-            classList = null;
             classList = (ArrayList<ClassModel>)obj;
             runOnUiThread(new Runnable(){
 

@@ -194,7 +194,6 @@ public class PostAlumActivity extends BaseTitleActivity {
 
         @Override
         public void notifyUpdateForSuccess(Object response) {
-            classList = null;
             // The response is treated as ArrayList<ClassModel>, an unchecked cast.
             classList = (ArrayList<ClassModel>) response;
             runOnUiThread(new Runnable() {

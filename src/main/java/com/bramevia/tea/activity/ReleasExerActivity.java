@@ -542,7 +542,6 @@ public class ReleasExerActivity extends BaseTitleActivity {
     private UpdateCallback classListCallback = new UpdateCallback() {
         @Override
         public void notifyUpdateForSuccess(Object newData) {
-            classList = null;
             classList = (ArrayList<ClassModel>) newData;
             if (classList.isEmpty()) {
                 return;

@@ -496,7 +496,6 @@ public class ReleaseActivity extends BaseTitleActivity {
 		@Override
 		public void notifyUpdateForSuccess(Object obj) {
 
-			classList = null;
 			classList = (ArrayList<ClassModel>) obj;
 
 			runOnUiThread(new Runnable() {

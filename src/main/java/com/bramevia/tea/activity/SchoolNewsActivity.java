@@ -260,7 +260,6 @@ public class SchoolNewsActivity extends BaseTitleActivity implements XListView.X
     private UpdateCallback classCallback = new UpdateCallback() {
         @Override
         public void notifyUpdateForSuccess(Object bean) {
-            classList = null;
             classList = (ArrayList<ClassModel>) bean;
             if (classList.isEmpty()) {
                 notifyUpdateForFailture(getString(R.string.no_data));

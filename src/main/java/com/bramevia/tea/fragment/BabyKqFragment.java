@@ -206,7 +206,6 @@ public class BabyKqFragment extends BaseTitleFragment {
     private UpdateCallback classCallback=new UpdateCallback() {
         @Override
         public void notifyUpdateForSuccess(Object object) {
-            classList=null;
             classList=(ArrayList<ClassModel>)object;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
