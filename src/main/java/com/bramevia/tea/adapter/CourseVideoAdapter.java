@@ -2,8 +2,6 @@ package com.bramevia.tea.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,10 +68,10 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<CourseVideoAdapter.
                             if (FileUtils.saveToFile(FileUtils.getSDPath().concat("/").concat(DateUtils.getCurrentTime().concat(".mp4")), FileUtils.getNetFile(courses.get(holder.getAdapterPosition()).getFileUrl())))
                                 ToastUtil.show(context.getResources().getString(R.string.download));
                             else
-                                showDownloadFailed();
+                                ToastUtil.show("下载失败");
                         } catch (Exception e) {
                             e.printStackTrace();
-                            showDownloadFailed();
+                            ToastUtil.show("下载失败");
                         }
                     }
                 }).start();
@@ -138,15 +136,6 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<CourseVideoAdapter.
 
     public void setOnPlay(Runnable onPlay) {
         this.onPlay = onPlay;
-    }
-
-    private void showDownloadFailed() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                ToastUtil.show("下载失败");
-            }
-        });
     }
 
     public static final class CourseVideoViewHolder extends BaseViewHolder {

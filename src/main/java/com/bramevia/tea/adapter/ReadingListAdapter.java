@@ -2,7 +2,6 @@ package com.bramevia.tea.adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -213,11 +212,11 @@ public class ReadingListAdapter extends RecyclerView.Adapter<ReadingListAdapter.
                                 if (flag) {
                                     ToastUtil.t(context.getResources().getString(R.string.download));
                                 } else {
-                                    showDownloadFailed();
+                                    ToastUtil.t("下载失败");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                showDownloadFailed();
+                                ToastUtil.t("下载失败");
                             }
                         }
                     }).start();
@@ -237,15 +236,6 @@ public class ReadingListAdapter extends RecyclerView.Adapter<ReadingListAdapter.
         }
 
 
-    }
-
-    private void showDownloadFailed() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                ToastUtil.t("下载失败");
-            }
-        });
     }
 
     private void markStudentRead(int roleType, Account account, Course course){

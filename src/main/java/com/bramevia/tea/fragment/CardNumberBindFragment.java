@@ -55,19 +55,14 @@ public class CardNumberBindFragment extends BaseCacheFragment {
 
     @OnClick(R.id.btn_bind_card_sure)
     public void onViewClicked() {
-        new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Inflated with no parent, so the dialog supplies the layout's container.
-                final View alertView = View.inflate(getContext(), R.layout.dialog_invite_family_members, null);
-                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setView(alertView);
-                final AlertDialog alertDialog = builder.create();
-                // getWindow() is set after create(), and the background must be applied before
-                // show().
-                alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.shape_alert_share);
-                alertDialog.show();
-            }
-        }.onClick(btnBindCardSure);
+        // Inflated with no parent, so the dialog supplies the layout's container.
+        final View alertView = View.inflate(getContext(), R.layout.dialog_invite_family_members, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setView(alertView);
+        final AlertDialog alertDialog = builder.create();
+        // getWindow() is set after create(), and the background must be applied before
+        // show().
+        alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.shape_alert_share);
+        alertDialog.show();
     }
 }

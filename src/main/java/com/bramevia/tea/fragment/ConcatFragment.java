@@ -258,18 +258,10 @@ public class ConcatFragment extends BaseTitleFragment {
         }
 
         @Override
-        public void notifyUpdateForFailture(final String message) {
-            if (getActivity() == null) {
-                return;
-            }
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    hideProgress();
-                    llConcat.setVisibility(View.GONE);
-                    ToastUtil.t(message);
-                }
-            });
+        public void notifyUpdateForFailture(String message) {
+            hideProgress();
+            llConcat.setVisibility(View.GONE);
+            ToastUtil.t(message);
         }
     };
 

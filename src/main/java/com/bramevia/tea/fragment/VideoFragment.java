@@ -149,7 +149,7 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     uiHandler.sendEmptyMessage(15);
-                                    ToastUtil.t(e.toString());
+                                    ToastUtil.t("无数据");
                                 }
                             } else {
                                 uiHandler.sendEmptyMessage(15);
