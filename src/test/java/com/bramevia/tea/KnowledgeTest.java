@@ -164,7 +164,7 @@ public class KnowledgeTest extends ServerTest {
         ActivityController<ChildRearingActivity> controller = openKnowledgeTile();
         ChildRearingActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        // The first course of the page is kept out of the list (the one the watch records name).
+        // The first course of the page (小马过河) is kept out of the list.
         View row = rows(pager, 1, R.id.lv_parenting, 2).getChildAt(0);
         assertEquals("三只小猪", text(row, R.id.video_item_text_title));
         assertEquals("1人讲过", text(row, R.id.video_item_text_readed));
@@ -191,7 +191,7 @@ public class KnowledgeTest extends ServerTest {
         waitForToast(activity.getString(R.string.download));
         assertEquals(2048, new File(Environment.getExternalStorageDirectory(), today() + ".mp4").length());
 
-        // Coming back to the list reports the watch, ending now.
+        // Coming back to the list reports the watch of the course played, ending now.
         controller.pause().resume();
         final List<Map<String, Object>> records = server.store.table("playRecords");
         Wait.until(new Callable<Boolean>() {
@@ -201,7 +201,7 @@ public class KnowledgeTest extends ServerTest {
             }
         });
         assertEquals("2", records.get(1).get("playType"));
-        assertEquals("3", records.get(1).get("courceid"));
+        assertEquals("4", records.get(1).get("courceid"));
         assertTrue(((String) records.get(1).get("startTime")).startsWith(today()));
         assertTrue(Long.parseLong((String) records.get(1).get("playLength")) < 600);
     }

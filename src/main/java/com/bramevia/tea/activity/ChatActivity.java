@@ -466,9 +466,8 @@ public class ChatActivity extends BaseTitleActivity implements XListView.XListVi
                 break;
             case R.id.layout_content:
                 Chat chat = (Chat) v.getTag();
-                // Activity-level findViewById returns the first tv_content_voice in the hierarchy,
-                // which need not be in the clicked row.
-                ImageView iv = (ImageView) findViewById(R.id.tv_content_voice);
+                // The voice icon of the clicked row's own content area.
+                ImageView iv = (ImageView) v.findViewById(R.id.tv_content_voice);
                 iv.setImageResource(R.drawable.animate_voice_left);
                 ((AnimationDrawable) iv.getDrawable()).start();
                 break;

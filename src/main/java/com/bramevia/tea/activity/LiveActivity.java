@@ -252,6 +252,12 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
                             player.stopRealPlay();
                         }
                         sdk.setAccessToken(cameraInfo.getToken());
+                        // The player is made once, after the token, and reports its 102/103/127
+                        // codes to handleMessage through the activity's handler.
+                        if (player == null) {
+                            player = sdk.createPlayer(cameraInfo.getDeviceSerial(), Integer.parseInt(cameraInfo.getChannelNum()));
+                            player.setHandler(handler);
+                        }
                         deviceInfo = sdk.getDeviceInfo(cameraInfo.getDeviceSerial());
                         if (player != null) {
                             player.setSurfaceHold(svPlay.getHolder());
@@ -381,6 +387,7 @@ public class LiveActivity extends BaseActivity implements SurfaceHolder.Callback
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCameraCheck();
         // Detach the surface before stopping playback and muting sound.
         if (player != null) {
             player.setSurfaceHold(null);

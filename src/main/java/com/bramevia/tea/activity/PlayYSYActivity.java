@@ -174,25 +174,30 @@ public class PlayYSYActivity extends BaseActivity implements SurfaceHolder.Callb
             @Override
             public void run() {
                 super.run();
+                // Only the stream stopped here is restarted, on the UI thread and after any
+                // outcome, so one that play() started meanwhile or a player released by
+                // onDestroy is left alone.
+                final EZPlayer stopped = player;
                 try {
                     // The stream is stopped before the level change and restarted after it, so the
                     // new level takes effect.
-                    if (player != null) {
-                        player.stopRealPlay();
+                    if (stopped != null) {
+                        stopped.stopRealPlay();
                     }
                     // A non-numeric channel throws NumberFormatException. That is not caught here,
                     // but finally still re-enables the buttons.
                     openSdk.setVideoLevel(cameraInfo.getDeviceSerial(), Integer.parseInt(cameraInfo.getChannelNum()), quality);
-                    if (player != null) {
-                        player.startRealPlay();
-                    }
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    ToastUtil.t(getString(R.string.error_fail));
                 } finally {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setQualityEnabled(true);
+                            if (stopped != null && !isDestroyed()) {
+                                stopped.startRealPlay();
+                            }
                         }
                     });
                 }

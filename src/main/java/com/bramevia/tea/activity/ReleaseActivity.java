@@ -559,6 +559,8 @@ public class ReleaseActivity extends BaseTitleActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissLoadingDialog();
+				ToastUtil.t(String.valueOf(e.getMessage()));
 			}
 
 		}

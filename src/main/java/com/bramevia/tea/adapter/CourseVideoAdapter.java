@@ -33,9 +33,11 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<CourseVideoAdapter.
      */
     ArrayList<Course> courses = null;
     /**
-     * Run when a row's video is opened; VideoFragment times its watch record from it.
+     * Run when a row's video is opened; VideoFragment times its watch record from it and files it
+     * under playedCourse, the course that was opened.
      */
     Runnable onPlay;
+    public Course playedCourse;
 
     int[] imageResIds = {
             R.drawable.read_no,
@@ -88,6 +90,7 @@ public class CourseVideoAdapter extends RecyclerView.Adapter<CourseVideoAdapter.
                     // The remote file URL travels under the key "filePath".
                     intent.putExtra("filePath", course.getFileUrl());
                     context.startActivity(intent);
+                    playedCourse = course;
                     onPlay.run();
                 } else {
                     ToastUtil.show("当前不在播放时间段");

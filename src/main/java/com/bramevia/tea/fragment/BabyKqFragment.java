@@ -74,6 +74,11 @@ public class BabyKqFragment extends BaseTitleFragment {
     Handler messageHandler = new Handler() {
         @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            // Replies can arrive after the fragment is detached, when getString and getActivity
+            // would fail.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
 
                 case MSG_SHOW_DATA:
@@ -206,6 +211,9 @@ public class BabyKqFragment extends BaseTitleFragment {
     private UpdateCallback classCallback=new UpdateCallback() {
         @Override
         public void notifyUpdateForSuccess(Object object) {
+            if (getActivity() == null) {
+                return;
+            }
             classList=(ArrayList<ClassModel>)object;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -230,6 +238,9 @@ public class BabyKqFragment extends BaseTitleFragment {
         }
         @Override
         public void notifyUpdateForFailture(String msg) {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -272,7 +283,7 @@ public class BabyKqFragment extends BaseTitleFragment {
                             if ((jsonArr!=null)){
                                 for (int i = 0; i < jsonArr.length(); i++) {
                                     JSONArray jsonLoop=jsonArr.getJSONArray(i);
-                                    if (!jsonLoop.isNull(i)){
+                                    if (!jsonLoop.isNull(0)){
                                         // Kept in a field so the tab clicks in onclick can
                                         // re-render without a new request.
                                         checkList=JSON.parseArray(jsonLoop.toString(), CheckKq.class);

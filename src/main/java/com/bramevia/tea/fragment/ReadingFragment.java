@@ -132,9 +132,8 @@ public class ReadingFragment extends TimelineFragment implements
     private void loadCourses() {
         final Account defAccount = AccountManager.getDefAccount();
         if (defAccount == null) return;
-        // Always passes 10 and 1, independent of page, so refresh and load-more send the same
-        // request.
-        ApiRequests.queryZaoWanCourse(10, 1, defAccount.getClass_id(), FileConstants.sourceCodes[0], defAccount.getRoleType(), new ResultCallback() {
+        // Asks 10 courses of the page field's page: onRefresh sets it to 1, onLoadMore advances it.
+        ApiRequests.queryZaoWanCourse(10, page, defAccount.getClass_id(), FileConstants.sourceCodes[0], defAccount.getRoleType(), new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 // The spinner is stopped on every response, success or failure.
@@ -167,7 +166,10 @@ public class ReadingFragment extends TimelineFragment implements
                                 parsedCourse.setDescription(obj.getString("discription"));
                                 parsed.add(parsedCourse);
                             }
-                            courses.clear();
+                            // The first page replaces the list and later pages append to it.
+                            if (page <= 1) {
+                                courses.clear();
+                            }
                             courses.addAll(parsed);
                             if (courses.size() > 0) {
                                 // An empty result also replaces the list, so the screen matches
@@ -251,6 +253,7 @@ public class ReadingFragment extends TimelineFragment implements
 
     @Override
     public void onLoadMore() {
+        page++;
         loadCourses();
     }
 
@@ -296,6 +299,7 @@ public class ReadingFragment extends TimelineFragment implements
 
     @Override
     public void onRefresh() {
+        page = 1;
         loadCourses();
     }
 

@@ -165,9 +165,10 @@ public class ReadingFragment2 extends LazyFragment implements XListView.XListVie
                         if ("succeed".equals(object.getString("resultCode"))) {
                             JSONArray dataArray = object.getJSONArray("data");
 
-                            // Each response builds a new list, so a loaded page replaces the
-                            // earlier entries instead of appending to them.
-                            courses = new ArrayList<Course>();
+                            // A loaded page is appended; the callers clear the list before a reload.
+                            if (courses == null) {
+                                courses = new ArrayList<Course>();
+                            }
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject jsonObject = dataArray.getJSONObject(i);
                                 course = new Course();
@@ -376,7 +377,6 @@ public class ReadingFragment2 extends LazyFragment implements XListView.XListVie
 
     @Override
     public void onLoadMore() {
-        // Because loadCourses replaces the list, loading more shows only the next page.
         page = page + 1;
         loadCourses(page);
     }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Lists story courses for the default account's class. Swipe-to-refresh reloads the list, and
- * watch time is reported against the first course of the latest load.
+ * watch time is reported against the course opened from the list.
  */
 public class VideoFragment extends TimelineFragment implements View.OnClickListener,
         VideoPlayer.MediaCompleteListener, XListView.XListViewListener {
@@ -121,9 +121,9 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
                                             parsedCourse.setStudents(item.getString("students"));
                                             // The payload key is read as "discription".
                                             parsedCourse.setDescription(item.getString("discription"));
-                                            // Item 0 of the first page becomes firstCourse, the
-                                            // course that play records use, and is kept out of
-                                            // the list. With 3 items, the adapter gets 2.
+                                            // Item 0 of the first page becomes firstCourse and is
+                                            // kept out of the list. With 3 items, the adapter gets
+                                            // 2.
                                             if (i == 0 && page <= 1) {
                                                 firstCourse = parsedCourse;
                                                 uiHandler.sendEmptyMessage(18);
@@ -169,12 +169,12 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
      */
     private void reportPlayRecord(long endTime) {
         Account account = AccountManager.getDefAccount();
-        // Nothing is reported until a load has set firstCourse.
-        if (null != account && null != firstCourse && playStartTime != 0) {
+        // Nothing is reported until a course has been opened from the list.
+        if (null != account && null != courseAdapter.playedCourse && playStartTime != 0) {
             // playStartTime is set when a video is opened from the list and cleared once reported.
             long during = endTime - playStartTime;
             // The callback ignores the result, so a failed report is neither retried nor shown.
-            ApiRequests.addPlayRecord(firstCourse.getId(), account.getRoleType(), account.getBaby_id() + "", String.valueOf(during), String.valueOf(DateNumberUtils.getTime(playStartTime)), String.valueOf(DateNumberUtils.getTime(endTime)), 2, new ResultCallback() {
+            ApiRequests.addPlayRecord(courseAdapter.playedCourse.getId(), account.getRoleType(), account.getBaby_id() + "", String.valueOf(during), String.valueOf(DateNumberUtils.getTime(playStartTime)), String.valueOf(DateNumberUtils.getTime(endTime)), 2, new ResultCallback() {
                 @Override
                 public void onResult(ApiResult apiResult) {
                 }

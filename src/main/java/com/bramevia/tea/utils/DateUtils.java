@@ -350,11 +350,10 @@ public class DateUtils {
     public static String MMDD(String yf) {
         String dateStr = null;
         try {
-            // The input has no year field, so the printed year is the one SimpleDateFormat fills
-            // in by default, not the current year.
+            // The input has no year field, so only the month and day are printed.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
             long lcc_time = sdf.parse(yf).getTime();
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd");
             dateStr = sdf2.format(lcc_time);
         } catch (Exception e) {
             e.printStackTrace();

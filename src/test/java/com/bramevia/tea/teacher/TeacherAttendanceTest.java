@@ -17,10 +17,17 @@ import com.bramevia.tea.activity.MainActivity;
 import com.bramevia.tea.activity.PreviewPicActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +48,43 @@ public class TeacherAttendanceTest extends ServerTest {
             }
         });
         return main;
+    }
+
+    /** Makes the server answer on the path only once the returned latch is released. */
+    private CountDownLatch hold(String path) {
+        final CountDownLatch release = new CountDownLatch(1);
+        Map<String, StandInServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        final StandInServer.Route route = routes.get(path);
+        server.on(path, new StandInServer.Route() {
+            @Override
+            public Map<String, Object> handle(StandInServer.Call call) throws Exception {
+                release.await();
+                return route.handle(call);
+            }
+        });
+        return release;
+    }
+
+    /**
+     * Opens the attendance tab, waits for the class picker's text unless it is null, leaves the
+     * screen, and lets the held reply arrive.
+     */
+    private void leaveTheTabBefore(CountDownLatch reply, String className) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) main.get().findViewById(R.id.bottom_container)).getChildAt(1).performClick();
+        if (className != null) {
+            waitForText((TextView) main.get().findViewById(R.id.tv_spinner), className);
+        }
+        main.pause().stop().destroy();
+        reply.countDown();
+        finishBackgroundWork();
+    }
+
+    @Test
+    public void repliesThatArriveAfterTheScreenIsGoneAreDropped() throws Exception {
+        signIn("13900000001", "123456");
+        leaveTheTabBefore(hold("teacher_service/getTeacherAllClass"), null);
+        leaveTheTabBefore(hold("public_service/queryCheckinRecord"), "小一班");
     }
 
     private static String text(View view) {
