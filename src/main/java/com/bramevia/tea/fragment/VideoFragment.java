@@ -121,9 +121,8 @@ public class VideoFragment extends TimelineFragment implements View.OnClickListe
                                             parsedCourse.setStudents(item.getString("students"));
                                             // The payload key is read as "discription".
                                             parsedCourse.setDescription(item.getString("discription"));
-                                            // Item 0 of the first page becomes firstCourse and is
-                                            // kept out of the list. With 3 items, the adapter gets
-                                            // 2.
+                                            // Item 0 of the first page becomes firstCourse and
+                                            // stays out of the list: 3 items give the adapter 2.
                                             if (i == 0 && page <= 1) {
                                                 firstCourse = parsedCourse;
                                                 uiHandler.sendEmptyMessage(18);
